@@ -1,0 +1,5 @@
+package in.veltafen.coupons.system;
+
+public interface CouponRemdemtionCallback {
+  void result(int status);
+}

@@ -1,0 +1,7 @@
+package in.veltafen.feedbackHelper;
+
+public interface  FeedBackHelper   {
+	 public void redirectToAppStore();
+	 public String getPopupText();
+	 
+}

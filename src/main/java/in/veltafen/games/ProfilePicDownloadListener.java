@@ -1,0 +1,9 @@
+package in.veltafen.games;
+
+public interface ProfilePicDownloadListener {
+
+	/**
+	 * Receives the downloaded profile picture bytes.
+	 */
+	public void done(byte[] imgBytes);
+}

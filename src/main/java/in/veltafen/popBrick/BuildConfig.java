@@ -1,0 +1,5 @@
+package in.veltafen.popBrick;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,7 @@
+package in.veltafen.popbrick.util;
+
+/**
+ * Holds no members.
+ */
+public class GameUtil {
+}
