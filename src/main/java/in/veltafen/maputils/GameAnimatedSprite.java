@@ -12,7 +12,7 @@ public class GameAnimatedSprite
     Texture frameSheet;
     TextureRegion[] allFrames;
 
-    Animation frameAnimation;
+    Animation<TextureRegion> frameAnimation;
 
     /**
      * Splits the sheet into an equal grid; a sheet width not divisible by FRAME_COLS drops the
@@ -40,7 +40,7 @@ public class GameAnimatedSprite
             }
         }
 
-        frameAnimation = new Animation(animationDuration, allFrames);
+        frameAnimation = new Animation<TextureRegion>(animationDuration, allFrames);
 
     }
 

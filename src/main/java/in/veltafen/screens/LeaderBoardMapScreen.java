@@ -130,9 +130,9 @@ public class LeaderBoardMapScreen extends BasicScreen {
 			// Centring happens once, on the first frame, when the pane has its size.
 			// updateVisualScroll skips the scroll animation.
 			if (firsttimeScroll) {
-				pane.scrollToCenter(map.getUserPositionX()*map.getScaleX(), 
+				pane.scrollTo(map.getUserPositionX()*map.getScaleX(), 
 						map.getUserPositionY()*map.getScaleY(), getStage().getWidth()*0.5f, 
-						getStage().getHeight()*0.1f);
+						getStage().getHeight()*0.1f, true, true);
 				pane.updateVisualScroll();
 				firsttimeScroll = false;
 			}

@@ -285,7 +285,7 @@ public abstract class MapBasedScreen extends AbstractScreen implements InputProc
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -42,8 +42,8 @@ public class ParticleUtil {
 		// same across screen sizes.
 		float pScale=1.5f*AppSettings.getWorldSizeRatio();
 		for (int i = 0; i < effect.getEmitters().size; i++) {
-			float scaling = effect.getEmitters().get(i).getScale().getHighMax();
-			effect.getEmitters().get(i).getScale().setHigh(scaling * pScale);
+			float scaling = effect.getEmitters().get(i).getXScale().getHighMax();
+			effect.getEmitters().get(i).getXScale().setHigh(scaling * pScale);
 			
 			scaling = effect.getEmitters().get(i).getVelocity().getLowMax();
 			effect.getEmitters().get(i).getVelocity().setLowMax(scaling * pScale);
@@ -72,8 +72,8 @@ public class ParticleUtil {
 			effect.load(Gdx.files.internal("winParticle/partical_blast_3_neon"), Gdx.files.internal("winParticle"));
 			float pScale=1.2f*AppSettings.getWorldSizeRatio();
 			for (int i = 0; i < effect.getEmitters().size; i++) {
-				float scaling = effect.getEmitters().get(i).getScale().getHighMax();
-				effect.getEmitters().get(i).getScale().setHigh(scaling * pScale);
+				float scaling = effect.getEmitters().get(i).getXScale().getHighMax();
+				effect.getEmitters().get(i).getXScale().setHigh(scaling * pScale);
 				
 				scaling = effect.getEmitters().get(i).getVelocity().getLowMax();
 				effect.getEmitters().get(i).getVelocity().setLowMax(scaling * pScale);
@@ -183,8 +183,8 @@ public class ParticleUtil {
 			effect.load(Gdx.files.internal("winParticle/com"), Gdx.files.internal("winParticle"));
 			float pScale=1.2f*AppSettings.getWorldSizeRatio();
 			for (int i = 0; i < effect.getEmitters().size; i++) {
-				float scaling = effect.getEmitters().get(i).getScale().getHighMax();
-				effect.getEmitters().get(i).getScale().setHigh(scaling * pScale);
+				float scaling = effect.getEmitters().get(i).getXScale().getHighMax();
+				effect.getEmitters().get(i).getXScale().setHigh(scaling * pScale);
 				
 				scaling = effect.getEmitters().get(i).getVelocity().getLowMax();
 				effect.getEmitters().get(i).getVelocity().setLowMax(scaling * pScale);

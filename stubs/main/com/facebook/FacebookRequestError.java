@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK 3.x: sign-in is not rebuilt; no session ever opens and requests and dialogs answer with an error.
+package com.facebook;
+
+public class FacebookRequestError {
+	private final String errorMessage;
+
+	public FacebookRequestError(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}

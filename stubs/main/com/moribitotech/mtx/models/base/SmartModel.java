@@ -1,0 +1,16 @@
+// Stands in for the MTX libGDX helper library (com.moribitotech.mtx), written from its callers.
+package com.moribitotech.mtx.models.base;
+
+import com.moribitotech.mtx.AbstractActorLight;
+
+import java.util.Random;
+
+/** An image actor that the buttons and icons are built from; it keeps the random source it is given. */
+public class SmartModel extends AbstractActorLight {
+	protected final Random random;
+
+	public SmartModel(float width, float height, Random random, boolean dip) {
+		super(width, height, dip);
+		this.random = random;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Parse SDK 1.x (the game's server, not rebuilt): objects, users and the installation are kept in memory for the process.
+package com.parse;
+
+import java.util.List;
+
+public abstract class FindCallback<T extends ParseObject> {
+	public abstract void done(List<T> objects, ParseException e);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Parse SDK 1.x (the game's server, not rebuilt): objects, users and the installation are kept in memory for the process.
+package com.parse;
+
+public abstract class GetCallback<T extends ParseObject> {
+	public abstract void done(T object, ParseException e);
+}
