@@ -4,6 +4,7 @@ package com.parse;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,7 @@ public class ParseObject {
 
 	private final String className;
 	private String objectId;
-	private final Map<String, Object> data = new LinkedHashMap<String, Object>();
+	private final Map<String, Object> data = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
 	private boolean dataAvailable = true;
 
 	public ParseObject(String className) {
@@ -90,7 +91,9 @@ public class ParseObject {
 				table = new LinkedHashMap<String, Map<String, Object>>();
 				server.put(className, table);
 			}
-			table.put(objectId, new HashMap<String, Object>(data));
+			synchronized (data) {
+				table.put(objectId, new HashMap<String, Object>(data));
+			}
 			dataAvailable = true;
 		}
 	}

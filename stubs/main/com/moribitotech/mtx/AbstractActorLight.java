@@ -30,6 +30,10 @@ public abstract class AbstractActorLight extends Actor {
 		this.textureRegionActive = active;
 	}
 
+	public TextureRegion getTextureRegion() {
+		return textureRegion;
+	}
+
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (textureRegionActive && textureRegion != null) {

@@ -46,9 +46,6 @@ public abstract class AbstractScreen implements Screen {
 		return stage;
 	}
 
-	public String getScreenName() {
-		return screenName;
-	}
 
 	public void setBackgroundTexture(TextureRegion backgroundTexture) {
 		this.backgroundTexture = backgroundTexture;

@@ -57,9 +57,8 @@ public class SharePopUp extends PopUp {
 				// This outer check tests the feedback helper, not the share helper. Sharing
 				// therefore needs both helpers to be present.
 				if(game.getSdkObject() != null && game.getSdkObject().getFeedBackHelper() != null){
-					// "SharedApp" is stored as false, and it is written before the share is
-					// attempted.
-					PersistenceData.getInstance().setBoolean("SharedApp", false);
+					// "SharedApp" is written before the share is attempted.
+					PersistenceData.getInstance().setBoolean("SharedApp", true);
 					
 					if(game.getSdkObject() != null && game.getSdkObject().getShareBackHelper() != null){
 						SpiceLoggerAgent.logCustomEvent("Share_App_Initiated","Share_App_Initiated" );

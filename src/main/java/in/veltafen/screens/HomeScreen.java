@@ -157,9 +157,9 @@ public class HomeScreen extends BasicScreen {
 		
 		getStage().addActor(insaneButton);
 		
-		// The settings button is created but not added to the stage
 		settingBtn = SpiceGraphicsUtils.getSmartImageWithPostion
 				(CommonAssets.playButtonTexture,setBtnX,setBtn,SettingAction);
+		getStage().addActor(settingBtn);
 		
 
 		

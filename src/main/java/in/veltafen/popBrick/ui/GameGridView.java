@@ -141,6 +141,7 @@ public class GameGridView  extends Group{
         onUpdateScore(score);
     }
     private void onUpdateScore(int score){
+        gameScreen.setScore(score);
         scoreLabel.setText("Score \n"+score);
         scoreLabel.setAlignment(Align.center);
         float x1 = Constants.getxOffSet()+(Constants.getBordWidth()-Constants.getColumn()*Constants.getBlockSize())*0.5f+Constants.getColumn()*Constants.getBlockSize();
@@ -316,14 +317,16 @@ public class GameGridView  extends Group{
             }
         };
 
-        // A colored block in the second row from the top ends the game immediately. gridFilled
-        // then forces a loss in the callback.
+        // A colored block in the second row from the top ends the game immediately, once however
+        // many columns reach it. gridFilled then forces a loss in the callback.
         for(int k = 0 ; k < Constants.getColumn() ;k++){
             if (!blocks[Constants.getRow()-2][k].getColorType().equals(Constants.BlockColorType.BLACK)){
                     CustomClickListener.touchDisable();
                     gridFilled = true;
-                    gameScreen.gameEnd();
             }
+        }
+        if (gridFilled) {
+            gameScreen.gameEnd();
         }
 
         // A colored block in the third row from the top only plays a warning sound, once for each

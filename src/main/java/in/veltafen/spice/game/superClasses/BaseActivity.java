@@ -21,6 +21,7 @@ import in.veltafen.inapp.IabHelper;
 import in.veltafen.popBrick.R;
 import in.veltafen.spice.game.sdk.implemation.AndroidFeedBackHelper;
 import in.veltafen.spice.game.sdk.implemation.AndroidShareHelper;
+import in.veltafen.spice.game.sdk.implemation.SdkInterfaceImpl;
 
 import org.json.JSONObject;
 
@@ -88,9 +89,8 @@ public abstract class BaseActivity extends FBUtilLibGdxActivity {
 	}
 
 	private void createGameSDKObject() {
-		new AndroidFeedBackHelper(this);
-
-		new AndroidShareHelper(this);
+		game.setSdkObject(new SdkInterfaceImpl(this, GamesSDKImpl.getGamesSdk(), initializeAdsHandler(),
+				new AndroidFeedBackHelper(this), new AndroidShareHelper(this)));
 	}
 
 	private void waitForSocialSDKInit() {

@@ -1,0 +1,151 @@
+package in.veltafen.popbrick;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.moribitotech.mtx.AbstractActorLight;
+import com.moribitotech.mtx.AbstractScreen;
+import com.moribitotech.mtx.models.base.Text;
+
+import in.veltafen.game.SpiceGame;
+import in.veltafen.host.GlStandIn;
+import in.veltafen.popbrick.ui.Block;
+
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Does the device's part for the game under Robolectric: starts MainActivity, runs the GL thread's
+ * frames on the stand-in GL, sends touches and the back key to the game view, and describes the
+ * current screen.
+ */
+public class GameHost {
+	public static final int WIDTH = 720, HEIGHT = 1280;
+	private static final long FRAME_MS = 16;
+
+	public final MainActivity activity;
+	private final AndroidGraphics graphics;
+	private final GL10 gl10 = GlStandIn.create(GL10.class);
+
+	public GameHost() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		graphics = (AndroidGraphics) Gdx.graphics;
+		Gdx.gl = Gdx.gl20 = GlStandIn.create(GL20.class);
+		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+		frame();
+	}
+
+	public SpiceGame game() {
+		return (SpiceGame) activity.getApplicationListener();
+	}
+
+	public Screen screen() {
+		return game().getScreen();
+	}
+
+	/** Advances the clock by one frame and draws it. */
+	public void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+		graphics.onDrawFrame(gl10);
+	}
+
+	public void waitSeconds(double seconds) {
+		for (long t = 0; t < seconds * 1000; t += FRAME_MS) {
+			frame();
+		}
+	}
+
+	/** Waits until the current screen is of the given class, at most the given seconds. */
+	public boolean waitFor(Class<? extends Screen> screen, double seconds) {
+		for (long t = 0; t < seconds * 1000; t += FRAME_MS) {
+			if (screen.isInstance(screen())) {
+				return true;
+			}
+			frame();
+		}
+		return screen.isInstance(screen());
+	}
+
+	/** A tap at screen pixels (origin top-left), with a frame after the press and the release. */
+	public void tap(float x, float y) {
+		View view = graphics.getView();
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		frame();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + FRAME_MS, MotionEvent.ACTION_UP, x, y, 0));
+		frame();
+	}
+
+	/** A tap at the centre of an actor. */
+	public void tap(Actor actor) {
+		com.badlogic.gdx.math.Vector2 p = actor.localToStageCoordinates(
+				new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(p.x, HEIGHT - p.y);
+	}
+
+	/** A drag from one point to another in screen pixels, over a few frames. */
+	public void swipe(float fromX, float fromY, float toX, float toY) {
+		View view = graphics.getView();
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		frame();
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * FRAME_MS, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
+			frame();
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 6 * FRAME_MS, MotionEvent.ACTION_UP, toX, toY, 0));
+		frame();
+	}
+
+	public void back() {
+		View view = graphics.getView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frame();
+	}
+
+	/** The current screen and its visible actors: class, bounds on screen, and text or colour. */
+	public String describe() {
+		StringBuilder out = new StringBuilder("screen " + screen().getClass().getSimpleName() + "\n");
+		describe(((AbstractScreen) screen()).getStage().getRoot(), out, "  ");
+		return out.toString();
+	}
+
+	private static void describe(Group group, StringBuilder out, String indent) {
+		SnapshotArray<Actor> children = group.getChildren();
+		for (Actor actor : children) {
+			if (!actor.isVisible()) {
+				continue;
+			}
+			com.badlogic.gdx.math.Vector2 p = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+			String text = actor instanceof Label ? " '" + ((Label) actor).getText() + "'"
+					: actor instanceof Text ? " '" + ((Text) actor).getText() + "'"
+					: actor instanceof Block ? " " + ((Block) actor).getColorType() + " " + ((Block) actor).getBlockType()
+					: actor instanceof AbstractActorLight && ((AbstractActorLight) actor).getTextureRegion() instanceof AtlasRegion
+							? " [" + ((AtlasRegion) ((AbstractActorLight) actor).getTextureRegion()).name + "]" : "";
+			out.append(String.format("%s%s %.0f,%.0f %.0fx%.0f%s%n", indent, actor.getClass().getSimpleName(), p.x,
+					HEIGHT - p.y - actor.getHeight(), actor.getWidth(), actor.getHeight(), text.replace("\n", " ")));
+			if (actor instanceof Group && !(actor instanceof Block)) {
+				describe((Group) actor, out, indent + "  ");
+			}
+		}
+	}
+}
