@@ -23,7 +23,12 @@ import com.moribitotech.mtx.models.base.Text;
 
 import in.veltafen.game.SpiceGame;
 import in.veltafen.host.GlStandIn;
+import in.veltafen.popbrick.screens.GameScreen;
 import in.veltafen.popbrick.ui.Block;
+import in.veltafen.popbrick.ui.GameGridView;
+import in.veltafen.screens.ScreenManager;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -113,6 +118,69 @@ public class GameHost {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 6 * FRAME_MS, MotionEvent.ACTION_UP, toX, toY, 0));
 		frame();
+	}
+
+	/** The visible actors of a type on the current stage, in drawing order. */
+	public <T extends Actor> java.util.List<T> find(Class<T> type) {
+		java.util.List<T> found = new java.util.ArrayList<T>();
+		find(((AbstractScreen) screen()).getStage().getRoot(), type, found);
+		return found;
+	}
+
+	private static <T extends Actor> void find(Group group, Class<T> type, java.util.List<T> found) {
+		for (Actor actor : group.getChildren()) {
+			if (!actor.isVisible()) {
+				continue;
+			}
+			if (type.isInstance(actor)) {
+				found.add(type.cast(actor));
+			}
+			if (actor instanceof Group) {
+				find((Group) actor, type, found);
+			}
+		}
+	}
+
+	/** The topmost visible image actor drawn with the named atlas region. */
+	public AbstractActorLight button(String region) {
+		AbstractActorLight last = null;
+		for (AbstractActorLight actor : find(AbstractActorLight.class)) {
+			if (actor.getTextureRegion() instanceof AtlasRegion && ((AtlasRegion) actor.getTextureRegion()).name.equals(region)) {
+				last = actor;
+			}
+		}
+		return last;
+	}
+
+	/** The texts of the visible labels on the current stage. */
+	public java.util.List<String> labels() {
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		for (Label label : find(Label.class)) {
+			texts.add(label.getText().toString());
+		}
+		return texts;
+	}
+
+	/** Opens a level as the home and levels screens do, presses play and waits out the grid's entry. */
+	public GameScreen playLevel(int level) {
+		ScreenManager.loadGameScreen(level);
+		waitSeconds(1);
+		tap(button("playon"));
+		waitSeconds(1.5);
+		return (GameScreen) screen();
+	}
+
+	/** The grid of the current game screen, row 0 at the bottom. */
+	public Block[][] blocks() {
+		try {
+			Field view = GameScreen.class.getDeclaredField("view");
+			view.setAccessible(true);
+			Field blocks = GameGridView.class.getDeclaredField("blocks");
+			blocks.setAccessible(true);
+			return (Block[][]) blocks.get(view.get(screen()));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public void back() {
