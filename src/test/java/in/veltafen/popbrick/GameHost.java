@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -25,6 +26,7 @@ import in.veltafen.game.SpiceGame;
 import in.veltafen.host.GlStandIn;
 import in.veltafen.popbrick.screens.GameScreen;
 import in.veltafen.popbrick.ui.Block;
+import in.veltafen.popbrick.util.SoundUtils;
 import in.veltafen.popbrick.ui.GameGridView;
 import in.veltafen.screens.ScreenManager;
 
@@ -181,6 +183,27 @@ public class GameHost {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Replaces the game's three sounds with ones that record their name when played. */
+	public java.util.List<String> recordSounds() {
+		final java.util.List<String> played = new java.util.ArrayList<String>();
+		for (final String name : new String[] { "tapSound", "alertSound", "looseSound" }) {
+			try {
+				Field sound = SoundUtils.class.getDeclaredField(name);
+				sound.setAccessible(true);
+				sound.set(SoundUtils.getInstance(), java.lang.reflect.Proxy.newProxyInstance(Sound.class.getClassLoader(),
+						new Class<?>[] { Sound.class }, (proxy, method, args) -> {
+							if (method.getName().equals("play")) {
+								played.add(name);
+							}
+							return method.getReturnType() == long.class ? 1L : null;
+						}));
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return played;
 	}
 
 	public void back() {
