@@ -1,0 +1,86 @@
+package in.veltafen.popbrick;
+
+import static in.veltafen.popbrick.content.Constants.BlockColorType.BLUE;
+import static in.veltafen.popbrick.content.Constants.BlockColorType.JALLEY;
+import static in.veltafen.popbrick.content.Constants.BlockColorType.RED;
+import static in.veltafen.popbrick.content.Constants.BlockColorType.YELLOW;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import in.veltafen.cloudsync.CloudSynchronizer;
+import in.veltafen.popUps.GameCompletePopUp;
+import in.veltafen.popUps.ReviewPopUp;
+import in.veltafen.popUps.SharePopUp;
+import in.veltafen.popUps.WinPopUp;
+import in.veltafen.popbrick.content.Constants.BlockColorType;
+import in.veltafen.popbrick.ui.Block;
+import in.veltafen.screens.HomeScreen;
+import in.veltafen.screens.LevelsScreen;
+import in.veltafen.store.PersistenceData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WinTest {
+	/** Plays a jelly level: popping one block drops the jellies of the bottom row, which wins it. */
+	static void winJellyLevel(GameHost host, int level) {
+		host.playLevel(level);
+		Block[][] blocks = host.blocks();
+		BlockColorType[][] rows = { { RED, BLUE, RED, YELLOW, RED, YELLOW }, { RED, YELLOW, BLUE, YELLOW, RED, YELLOW },
+				{ YELLOW, RED, YELLOW, BLUE, YELLOW, RED } };
+		for (int r = 0; r < rows.length; r++) {
+			for (int c = 0; c < 6; c++) {
+				if (blocks[r][c].getColorType() != JALLEY) {
+					blocks[r][c].setColorType(rows[r][c]);
+				}
+			}
+		}
+		host.tap(blocks[0][1]);
+		host.waitSeconds(5);
+	}
+
+	@Test
+	public void meetingTheGoalWinsOpensTheNextLevelAndAsksForAReviewAndAShare() {
+		GameHost host = new GameHost();
+		assertTrue(host.waitFor(HomeScreen.class, 20));
+		PersistenceData.getInstance().setInteger("WinCount", 2);
+
+		winJellyLevel(host, 4);
+		assertEquals(1, host.find(WinPopUp.class).size());
+		assertTrue(host.labels().contains("Score 1"));
+		assertEquals(5, CloudSynchronizer.getInstance().getLevelReached());
+		assertEquals(1, host.find(ReviewPopUp.class).size());
+		host.tap(host.button("feedback"));
+		Intent store = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=in.veltafen.popBrick", store.getDataString());
+		assertTrue(PersistenceData.getInstance().getBoolean("ReviewApp", false));
+
+		host.waitSeconds(1);
+		host.tap(host.button("next"));
+		assertTrue(host.waitFor(LevelsScreen.class, 1));
+		assertEquals(5, host.find(com.moribitotech.mtx.models.base.Text.class).size());
+
+		PersistenceData.getInstance().setInteger("WinCount", 5);
+		winJellyLevel(host, 6);
+		assertEquals(6, CloudSynchronizer.getInstance().getWinCount());
+		assertEquals(1, host.find(SharePopUp.class).size());
+		host.tap(host.button("share"));
+		Intent chooser = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		PersistenceData.getInstance().setInteger("WinCount", 11);
+		winJellyLevel(host, 4);
+		assertEquals(0, host.find(SharePopUp.class).size());
+
+		winJellyLevel(host, 50);
+		assertEquals(1, host.find(GameCompletePopUp.class).size());
+		assertEquals(0, host.find(WinPopUp.class).size());
+	}
+}
