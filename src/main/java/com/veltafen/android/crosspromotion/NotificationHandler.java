@@ -42,7 +42,7 @@ public class NotificationHandler
 			i = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink()));
 		
 		// For any action other than "openapp" or "browser", the intent stays null.
-		PendingIntent detailsIntent = PendingIntent.getActivity(context, 0, i, 0);
+		PendingIntent detailsIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		
 		NotificationManager nm = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
 		// A fixed id of 12 means each new notification replaces the previous one.
