@@ -19,7 +19,6 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
  */
 public abstract class AbstractScreen implements Screen {
 	protected Game game;
-	private final String screenName;
 	private final Stage stage;
 	private TextureRegion backgroundTexture;
 	private float secondsTime;
@@ -27,7 +26,6 @@ public abstract class AbstractScreen implements Screen {
 
 	public AbstractScreen(Game game, String screenName) {
 		this.game = game;
-		this.screenName = screenName;
 		stage = new Stage(new ScreenViewport());
 		stage.addListener(new InputListener() {
 			@Override

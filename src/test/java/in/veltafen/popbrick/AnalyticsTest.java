@@ -1,13 +1,11 @@
 package in.veltafen.popbrick;
 
+import static in.veltafen.popbrick.GameHost.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import in.veltafen.logger.SpiceLoggerAgent;
 import in.veltafen.screens.HomeScreen;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -16,16 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
-	private static List<Map<String, Object>> events(String name) {
-		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> e : new ArrayList<Map<String, Object>>(SpiceLoggerAgent.events)) {
-			if (name.equals(e.get("event"))) {
-				found.add(e);
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void screenChangesAndGameStartReachTheLoggerWithTheirValues() {
 		GameHost host = new GameHost();

@@ -24,6 +24,7 @@ import com.moribitotech.mtx.models.base.Text;
 
 import in.veltafen.game.SpiceGame;
 import in.veltafen.host.GlStandIn;
+import in.veltafen.logger.SpiceLoggerAgent;
 import in.veltafen.popbrick.screens.GameScreen;
 import in.veltafen.popbrick.ui.Block;
 import in.veltafen.popbrick.util.SoundUtils;
@@ -170,6 +171,23 @@ public class GameHost {
 		tap(button("playon"));
 		waitSeconds(1.5);
 		return (GameScreen) screen();
+	}
+
+	/** Taps the tutorial overlay away and waits out its fade. */
+	public void dismissTutorial() {
+		tap(WIDTH / 2, HEIGHT / 2);
+		waitSeconds(0.5);
+	}
+
+	/** The events of a kind that reached the logger stand-in, in order. */
+	public static java.util.List<java.util.Map<String, Object>> events(String name) {
+		java.util.List<java.util.Map<String, Object>> found = new java.util.ArrayList<java.util.Map<String, Object>>();
+		for (java.util.Map<String, Object> e : new java.util.ArrayList<java.util.Map<String, Object>>(SpiceLoggerAgent.events)) {
+			if (name.equals(e.get("event"))) {
+				found.add(e);
+			}
+		}
+		return found;
 	}
 
 	/** The grid of the current game screen, row 0 at the bottom. */

@@ -6,7 +6,6 @@ import static in.veltafen.popbrick.content.Constants.BlockColorType.YELLOW;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import in.veltafen.logger.SpiceLoggerAgent;
 import in.veltafen.popUps.GameStartPopUp;
 import in.veltafen.popUps.LoosePopUp;
 import in.veltafen.popbrick.content.Constants;
@@ -17,9 +16,7 @@ import in.veltafen.popbrick.ui.Block;
 import in.veltafen.screens.HomeScreen;
 import in.veltafen.screens.LevelsScreen;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,23 +38,12 @@ public class LoseTest {
 		host.waitSeconds(1);
 	}
 
-	private static List<Map<String, Object>> gameEnds() {
-		List<Map<String, Object>> ends = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> e : new ArrayList<Map<String, Object>>(SpiceLoggerAgent.events)) {
-			if ("game_end".equals(e.get("event"))) {
-				ends.add(e);
-			}
-		}
-		return ends;
-	}
-
 	@Test
 	public void reachingTheTopLineEndsTheGameOnceAndKeepsTheBestScore() {
 		GameHost host = new GameHost();
 		assertTrue(host.waitFor(HomeScreen.class, 20));
 		host.playLevel(1);
-		host.tap(360, 640); // the tutorial
-		host.waitSeconds(0.5);
+		host.dismissTutorial();
 		List<String> sounds = host.recordSounds();
 
 		loseWithTwo(host);
@@ -67,9 +53,9 @@ public class LoseTest {
 		assertEquals(2, Storage.getInstance().getInteger(Constants.ARCADE, 0));
 		assertEquals(0, Storage.getInstance().getInteger(Constants.HARD, 0));
 		assertEquals(1, sounds.stream().filter("looseSound"::equals).count());
-		assertEquals(1, gameEnds().size());
-		assertEquals(2, gameEnds().get(0).get("score"));
-		assertEquals("LOOSE", String.valueOf(gameEnds().get(0).get("action")));
+		assertEquals(1, GameHost.events("game_end").size());
+		assertEquals(2, GameHost.events("game_end").get(0).get("score"));
+		assertEquals("LOOSE", String.valueOf(GameHost.events("game_end").get(0).get("action")));
 
 		host.waitSeconds(4); // the grid's end animation
 		host.tap(host.button("replay"));
@@ -79,8 +65,7 @@ public class LoseTest {
 
 		host.tap(host.button("playon"));
 		host.waitSeconds(1.5);
-		host.tap(360, 640); // the tutorial
-		host.waitSeconds(0.5);
+		host.dismissTutorial();
 		loseWithTwo(host);
 		host.tap(host.button("leave"));
 		assertTrue(host.waitFor(LevelsScreen.class, 1));

@@ -38,8 +38,7 @@ public class PlayTest {
 		GameHost host = new GameHost();
 		assertTrue(host.waitFor(HomeScreen.class, 20));
 		GameScreen screen = host.playLevel(1);
-		host.tap(360, 640); // the tutorial
-		host.waitSeconds(0.5);
+		host.dismissTutorial();
 		List<String> sounds = host.recordSounds();
 		Block[][] blocks = host.blocks();
 		// no group but the tapped one reaches four, so nothing cascades

@@ -29,8 +29,7 @@ public class RulesTest {
 		Storage.getInstance().setInteger(Constants.ARCADE, 100);
 		CloudSynchronizer.getInstance().setLevelReached(5);
 		GameScreen screen = host.playLevel(1);
-		host.tap(360, 640); // the tutorial
-		host.waitSeconds(0.5);
+		host.dismissTutorial();
 		// popping the blue pair drops the yellow pair beside the other: four yellows pop too
 		PlayTest.paint(host.blocks(), new BlockColorType[][] {
 				{ BLUE, BLUE, YELLOW, YELLOW, RED, BLUE },

@@ -5,12 +5,9 @@ import com.moribitotech.mtx.AbstractActorLight;
 
 import java.util.Random;
 
-/** An image actor that the buttons and icons are built from; it keeps the random source it is given. */
+/** An image actor that the buttons and icons are built from. */
 public class SmartModel extends AbstractActorLight {
-	protected final Random random;
-
 	public SmartModel(float width, float height, Random random, boolean dip) {
 		super(width, height, dip);
-		this.random = random;
 	}
 }
