@@ -15,6 +15,7 @@ import in.veltafen.popUps.GameCompletePopUp;
 import in.veltafen.popUps.ReviewPopUp;
 import in.veltafen.popUps.SharePopUp;
 import in.veltafen.popUps.WinPopUp;
+import in.veltafen.popbrick.content.Constants;
 import in.veltafen.popbrick.content.Constants.BlockColorType;
 import in.veltafen.popbrick.ui.Block;
 import in.veltafen.screens.HomeScreen;
@@ -44,10 +45,36 @@ public class WinTest {
 		host.waitSeconds(5);
 	}
 
+	/** Plays arcade as a player does, with the grid it deals: taps a counter stone while one is left. */
+	static void winArcadeByTappingItsStones(GameHost host) {
+		host.playLevel(1);
+		host.dismissTutorial();
+		for (int taps = 0; taps < 8 && stone(host.blocks()) != null; taps++) {
+			host.tap(stone(host.blocks()));
+			host.waitSeconds(2);
+		}
+		host.waitSeconds(3);
+	}
+
+	private static Block stone(Block[][] blocks) {
+		for (Block[] row : blocks) {
+			for (Block block : row) {
+				if (block.getBlockType() == Constants.BlockType.CONUTER_STONE) {
+					return block;
+				}
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void meetingTheGoalWinsOpensTheNextLevelAndAsksForAReviewAndAShare() {
 		GameHost host = new GameHost();
 		assertTrue(host.waitFor(HomeScreen.class, 20));
+		winArcadeByTappingItsStones(host);
+		assertEquals(1, host.find(WinPopUp.class).size());
+		assertEquals(2, CloudSynchronizer.getInstance().getLevelReached());
+
 		PersistenceData.getInstance().setInteger("WinCount", 2);
 
 		winJellyLevel(host, 4);
