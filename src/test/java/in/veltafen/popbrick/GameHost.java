@@ -224,6 +224,45 @@ public class GameHost {
 		return played;
 	}
 
+	/**
+	 * Runs a step with System.exit turned into an exception: returns the status the game exits with,
+	 * or null when it goes on running.
+	 */
+	public static Integer exitStatus(Runnable step) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new ExitCalled(status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+		});
+		try {
+			step.run();
+			return null;
+		} catch (RuntimeException e) {
+			for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+				if (cause instanceof ExitCalled) {
+					return ((ExitCalled) cause).status;
+				}
+			}
+			throw e;
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+
+	private static class ExitCalled extends SecurityException {
+		final int status;
+
+		ExitCalled(int status) {
+			super("exit " + status);
+			this.status = status;
+		}
+	}
+
 	public void back() {
 		View view = graphics.getView();
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

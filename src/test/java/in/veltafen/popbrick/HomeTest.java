@@ -2,7 +2,6 @@ package in.veltafen.popbrick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.moribitotech.mtx.models.base.SmartModel;
 
@@ -10,8 +9,6 @@ import in.veltafen.popbrick.screens.GameScreen;
 import in.veltafen.screens.HomeScreen;
 import in.veltafen.screens.ScreenManager;
 import in.veltafen.screens.SettingsScreen;
-
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,27 +35,6 @@ public class HomeTest {
 		assertTrue(host.screen() instanceof HomeScreen);
 
 		Thread.sleep(450);
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
-		try {
-			host.back();
-			fail("back on the home screen ends the program");
-		} catch (RuntimeException expected) {
-			Throwable cause = expected;
-			while (cause.getCause() != null) {
-				cause = cause.getCause();
-			}
-			assertEquals("exit 0", cause.getMessage());
-		} finally {
-			System.setSecurityManager(null);
-		}
+		assertEquals("back on the home screen ends the program", Integer.valueOf(0), GameHost.exitStatus(host::back));
 	}
 }

@@ -11,8 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command: runs the game and plays the steps file named by -Dsteps (one step a line:
- * "tap X Y" in screen pixels from the top-left, "back", "wait SECONDS"), printing the screen after
- * each step. With no steps file it stops once the home screen shows.
+ * "tap X Y" in screen pixels from the top-left, "swipe X1 Y1 X2 Y2", "back", "wait SECONDS"),
+ * printing the screen after each step, or the program's end when the game exits. With no steps file
+ * it stops once the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRun {
@@ -27,17 +28,37 @@ public class PlayRun {
 		}
 		for (String line : Files.readAllLines(Paths.get(steps))) {
 			String[] step = line.trim().split("\\s+");
-			if (step[0].equals("tap")) {
-				host.tap(Float.parseFloat(step[1]), Float.parseFloat(step[2]));
-			} else if (step[0].equals("back")) {
-				host.back();
-			} else if (step[0].equals("wait")) {
-				host.waitSeconds(Double.parseDouble(step[1]));
-			} else {
+			if (!step[0].matches("tap|swipe|back|wait")) {
 				continue;
 			}
+			Integer status = GameHost.exitStatus(() -> play(host, step));
 			System.out.println("> " + line.trim());
+			if (status != null) {
+				System.out.println("program ended: System.exit(" + status + ")");
+				return;
+			}
 			System.out.println(host.describe());
+		}
+	}
+
+	private static void play(GameHost host, String[] step) {
+		if (step[0].equals("tap")) {
+			host.tap(Float.parseFloat(step[1]), Float.parseFloat(step[2]));
+		} else if (step[0].equals("swipe")) {
+			host.swipe(Float.parseFloat(step[1]), Float.parseFloat(step[2]), Float.parseFloat(step[3]),
+					Float.parseFloat(step[4]));
+		} else if (step[0].equals("back")) {
+			host.back();
+		} else {
+			// the game's frames run on the host's clock; the wall clock, which the back key's
+			// debounce reads, is let catch up
+			long end = System.currentTimeMillis() + (long) (Double.parseDouble(step[1]) * 1000);
+			host.waitSeconds(Double.parseDouble(step[1]));
+			try {
+				Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 }
