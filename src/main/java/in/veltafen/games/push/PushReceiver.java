@@ -85,7 +85,7 @@ public abstract class PushReceiver extends BroadcastReceiver {
 
 	        // Request code 0 and notification id 0 are fixed, so each new push replaces the
 	        // previous notification and its pending intent.
-	        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+	        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 	        notification.setLatestEventInfo(context, title, message, contentIntent);
 	        // Pattern is 500 ms delay then 500 ms vibration.
 	        notification.vibrate = new long[]{500, 500};

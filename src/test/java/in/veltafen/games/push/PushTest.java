@@ -34,7 +34,7 @@ public class PushTest {
 	}
 
 	@Test
-	public void aPushShowsANotificationWhoseTapRelaunchesTheGame() throws Exception {
+	public void theLatestPushShowsANotificationWhoseTapRelaunchesTheGameWithItsPayload() throws Exception {
 		push(new JSONObject().put("notif_type", "daily").put("notif_title", "Bricks!").put("notif_msg", "Come back").toString());
 
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
@@ -43,13 +43,18 @@ public class PushTest {
 		assertEquals("Come back", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
 
 		assertTrue((shadowOf(notification.contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
+
+		push(new JSONObject().put("notif_type", "event").put("notif_title", "Weekend").put("notif_msg", "Double score").toString());
+		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+		notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("Weekend", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
 		Intent click = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(NotifClickListenerActivity.class.getName(), click.getComponent().getClassName());
 		NotifClickListenerActivity clicked = Robolectric.buildActivity(NotifClickListenerActivity.class, click).create().get();
 		Intent relaunch = shadowOf(clicked).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
 		assertTrue(clicked.isFinishing());
-		assertEquals("daily", new JSONObject(NotifClickListenerActivity.getNotificationData()).getString("notif_type"));
+		assertEquals("event", new JSONObject(NotifClickListenerActivity.getNotificationData()).getString("notif_type"));
 	}
 
 	@Test
