@@ -52,8 +52,9 @@ public class PlayRun {
 		} else {
 			// the game's frames run on the host's clock; the wall clock, which the back key's
 			// debounce reads, is let catch up
-			long end = System.currentTimeMillis() + (long) (Double.parseDouble(step[1]) * 1000);
-			host.waitSeconds(Double.parseDouble(step[1]));
+			double seconds = Double.parseDouble(step[1]);
+			long end = System.currentTimeMillis() + (long) (seconds * 1000);
+			host.waitSeconds(seconds);
 			try {
 				Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
 			} catch (InterruptedException e) {

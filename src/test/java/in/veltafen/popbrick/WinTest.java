@@ -49,8 +49,9 @@ public class WinTest {
 	static void winArcadeByTappingItsStones(GameHost host) {
 		host.playLevel(1);
 		host.dismissTutorial();
-		for (int taps = 0; taps < 8 && stone(host.blocks()) != null; taps++) {
-			host.tap(stone(host.blocks()));
+		Block stone = stone(host.blocks());
+		for (int taps = 0; taps < 8 && stone != null; taps++, stone = stone(host.blocks())) {
+			host.tap(stone);
 			host.waitSeconds(2);
 		}
 		host.waitSeconds(3);
