@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.popUps.GameCompletePopUp;
+import in.veltafen.popUps.LoosePopUp;
 import in.veltafen.popUps.ReviewPopUp;
 import in.veltafen.popUps.SharePopUp;
 import in.veltafen.popUps.WinPopUp;
@@ -66,6 +67,30 @@ public class WinTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void breakingTheLastStoneWithABlockBelowTheTopLineWinsAlone() {
+		GameHost host = new GameHost();
+		assertTrue(host.waitFor(HomeScreen.class, 20));
+		host.playLevel(1);
+		host.dismissTutorial();
+		Block[][] blocks = host.blocks();
+		// the stones of row 2 join one red group of four; no other group reaches four
+		PlayTest.paint(blocks, new BlockColorType[][] {
+				{ RED, BLUE, YELLOW, BLUE, YELLOW, RED },
+				{ BLUE, YELLOW, BLUE, YELLOW, BLUE, YELLOW },
+				{ YELLOW, RED, RED, RED, RED, BLUE } });
+		blocks[2][1].setCounterStone(1);
+		blocks[2][4].setCounterStone(1);
+		blocks[6][0].setColorType(RED); // stays below the top line after the tap
+		host.tap(blocks[2][1]);
+		host.waitSeconds(5);
+
+		assertEquals(1, host.find(WinPopUp.class).size());
+		assertEquals(0, host.find(LoosePopUp.class).size());
+		assertEquals(1, GameHost.events("game_end").size());
+		assertEquals("WIN", String.valueOf(GameHost.events("game_end").get(0).get("action")));
 	}
 
 	@Test

@@ -318,14 +318,15 @@ public class GameGridView  extends Group{
         };
 
         // A colored block in the second row from the top ends the game immediately, once however
-        // many columns reach it. gridFilled then forces a loss in the callback.
+        // many columns reach it, unless the level is complete: the callback then wins. Otherwise
+        // gridFilled forces a loss in the callback.
         for(int k = 0 ; k < Constants.getColumn() ;k++){
             if (!blocks[Constants.getRow()-2][k].getColorType().equals(Constants.BlockColorType.BLACK)){
                     CustomClickListener.touchDisable();
                     gridFilled = true;
             }
         }
-        if (gridFilled) {
+        if (gridFilled && !checkForLevelCompletion()) {
             gameScreen.gameEnd();
         }
 
