@@ -89,7 +89,7 @@ public class LeaderBoardPopUp extends PopUp{
 			String currentUserFbId, Table table, int currHighScore,
 			boolean selfDone, List<LeaderBoardRow>  scores) {
 		int leaderBoardIndex=0;
-		float padding = SpiceUIUtils.convertFromTargetToActualDevice(6);
+		float padding = 6;
 		
 		ArrayList<String> fbids = new ArrayList<String>();
 		int highScore;

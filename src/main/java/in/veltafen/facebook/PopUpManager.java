@@ -239,7 +239,7 @@ public class PopUpManager {
 				gameStartPopUpY = (2*AppSettings.SCREEN_H)/3 - SpiceUIUtils.convertFromTargetToActualDevice(CommonAssets.popUpBoardTexture.getRegionHeight()/2);
 				int score = CloudSynchronizer.getInstance().getHighScore(level);
 				String objective = ScreenManager.getCurrentGameScreen().getObjective();
-				GameStartPopUp gameStartPopUp = new GameStartPopUp(ScreenManager.getCurrentStage(),popUpPosX,gameStartPopUpY,level,score,PopUp.EntryAnimationType.NONE,PopUp.ExitAnimationType.SWING_TOWARDS_TOP,objective,popUp);
+				gameStartPopUp = new GameStartPopUp(ScreenManager.getCurrentStage(),popUpPosX,gameStartPopUpY,level,score,PopUp.EntryAnimationType.NONE,PopUp.ExitAnimationType.SWING_TOWARDS_TOP,objective,popUp);
 				gameStartPopUp.setStartText1(ScreenManager.getCurrentGameScreen().getStartText1());
 				gameStartPopUp.setStartText2(ScreenManager.getCurrentGameScreen().getStartText2());
 				gameStartPopUp.setStartText3(ScreenManager.getCurrentGameScreen().getStartText3());

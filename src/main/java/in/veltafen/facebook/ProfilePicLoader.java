@@ -46,8 +46,8 @@ public class ProfilePicLoader {
                     pixmap.getFormat());
             potPixmap.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.getWidth(),
                     pixmap.getHeight());
-            // The decoded pixmap is freed once copied; potPixmap itself is handed to the texture
-            // and not disposed here.
+            // The decoded pixmap is freed once copied; potPixmap is freed once the texture holds
+            // its pixels.
             pixmap.dispose();
 
             // The texture is built inside postRunnable because it needs the GL context, and the
@@ -56,9 +56,10 @@ public class ProfilePicLoader {
                 @Override
                 public void run() {
                     // Every load overwrites this field, so getProfilePic returns the most recently
-                    // built picture, whoever it belongs to.
-                    selfProfilePicTexture = new TextureRegion(new Texture(
-                            potPixmap), 0, 0, originalWidth, originalHeight);
+                    // loaded picture, whoever it belongs to. An id already built keeps its texture.
+                    selfProfilePicTexture = profilePicsTextureMap.containsKey(fbId) ? profilePicsTextureMap.get(fbId)
+                            : new TextureRegion(new Texture(potPixmap), 0, 0, originalWidth, originalHeight);
+                    potPixmap.dispose();
                     addToProfilePicsTextureMap(fbId, selfProfilePicTexture);
                     // The listener runs only after the texture is stored in the map, so it can
                     // look it up by id.

@@ -41,8 +41,9 @@ public class NotificationHandler
 		else if(data.getAction().compareToIgnoreCase(NotificationData.EMAIL_ACTION_TYPE_BROWSER) == 0)
 			i = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink()));
 		
-		// For any action other than "openapp" or "browser", the intent stays null.
-		PendingIntent detailsIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+		// For any action other than "openapp" or "browser", the intent stays null and a tap only
+		// dismisses the notification.
+		PendingIntent detailsIntent = i == null ? null : PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		
 		NotificationManager nm = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
 		// A fixed id of 12 means each new notification replaces the previous one.

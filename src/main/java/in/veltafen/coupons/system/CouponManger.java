@@ -24,7 +24,7 @@ public class CouponManger {
     String[] arr = getCoupons();
     System.out.println("SpiceCoupon CouponManger::getCoupon" + Arrays.deepToString(arr));
     String couponId = null;
-    if (arr != null) {
+    if (arr != null && !arr[0].equals("")) {
       CouponStore.deleteCoupon(arr[0]);
       couponId = arr[0];
     }
@@ -36,7 +36,7 @@ public class CouponManger {
   public String getCoupon() {
     String[] arr = getCoupons();
     System.out.println("SpiceCoupon CouponManger::getCoupon" + Arrays.deepToString(arr));
-    return (arr != null) ? arr[0] : null;
+    return (arr != null && !arr[0].equals("")) ? arr[0] : null;
   }
 
   public String[] getCoupons() {

@@ -124,13 +124,14 @@ public class ParseGamesUser implements GameUser {
 	@Override
 	public List<String> getFriendsFBIds() {
 		// Stored as comma-joined ids by makeMyFriendsRequest; null means the list was never
-		// fetched, while an empty stored string gives a list holding one empty string.
+		// fetched, while an empty stored string gives an empty list.
 		String users = getPropertyString("FRIENDS_LIST");
 		if(users != null) {
 			 ArrayList<String> list = new ArrayList<String>();
 			 String[] userArr = users.split(",");
 			 for(int i = 0; i < userArr.length ; i++) {
-				 list.add(userArr[i]);
+				 if(!userArr[i].equals(""))
+					 list.add(userArr[i]);
 			 }
 			 return list;
 		 }

@@ -414,8 +414,8 @@ public class ScoreHandlerImpl implements ScoreHandler {
 	@Override
 	public void fetchDailyScore(final String[] dates, final String[] category,
 			final DailyScoreListListener scoreListener) {
-		// The per-user "Daily_Fetched" flag means the server is asked only once; later calls reuse
-		// the cache whatever dates or categories are requested.
+		// The per-user "Daily_Fetched" flag means the server is asked only until a fetch succeeds;
+		// later calls reuse the cache whatever dates or categories are requested.
 		String fetched = GamesUtilApp.getApp().getStringProperty(
 				ParseGamesUser.getCurrentGameUser().getUserFBId()
 						+ "Daily_Fetched");
@@ -433,13 +433,13 @@ public class ScoreHandlerImpl implements ScoreHandler {
 					new FindCallback<ParseObject>() {
 						public void done(List<ParseObject> results,
 								ParseException exception) {
-							// The flag is set before the error check, so a failed first fetch is
-							// not retried.
-							GamesUtilApp.getApp().setStringProperty(
-									ParseGamesUser.getCurrentGameUser()
-											.getUserFBId() + "Daily_Fetched",
-									"YES");
+							// The flag is set only when the fetch succeeds, so a failed first
+							// fetch is tried again.
 							if (exception == null) {
+								GamesUtilApp.getApp().setStringProperty(
+										ParseGamesUser.getCurrentGameUser()
+												.getUserFBId() + "Daily_Fetched",
+										"YES");
 								for (int i = 0; results != null
 										&& i < results.size(); i++) {
 									DailyScoreParseObject dailyScoreObj = new DailyScoreParseObject(

@@ -44,16 +44,14 @@ public abstract class SocialSdkParseObject implements ParseObjectSaveListener {
 
 	protected void setStringObject(final String key, final String val) {
 		putToLocalState(key, val);
-		// The local mirror is updated at once; the Parse object gets the value only after its
-		// background fetch finishes, so the two can differ for a while.
+		// The local mirror is updated at once; the Parse object gets the value once its background
+		// fetch finishes, or fails, so the two can differ for a while.
 		try {
 			localObject.fetchIfNeededInBackground(new GetCallback<ParseObject>() {
 
 				@Override
 				public void done(ParseObject parseObject, ParseException error) {
-					if (parseObject != null) {
-						parseObject.put(key, val);
-					}
+					(parseObject != null ? parseObject : localObject).put(key, val);
 				}
 
 			});
@@ -70,9 +68,7 @@ public abstract class SocialSdkParseObject implements ParseObjectSaveListener {
 
 				@Override
 				public void done(ParseObject parseObject, ParseException error) {
-					if (parseObject != null) {
-						parseObject.put(key, val);
-					}
+					(parseObject != null ? parseObject : localObject).put(key, val);
 				}
 
 			});

@@ -17,6 +17,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.weltalin.mitr.framework.ds.MitrString;
+import com.weltalin.mitr.framework.ds.MitrVector;
+
 import in.veltafen.host.PromotionServerStandIn;
 import in.veltafen.logger.SpiceLoggerAgent;
 import in.veltafen.popBrick.R;
@@ -72,5 +75,21 @@ public class CrossPromotionTest {
 		assertNull(CrossPromotionExample.fetch(activity, 2));
 		assertFalse(CrossPromotion.getInstance().showPopup(activity, "Try now", "Later"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void aForcedCampaignWhoseActionOpensNothingIsPostedWithoutATapAction() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String[] fields = { "0", "0", "1", "Call us", "Free lives", "", "", "1", NotificationData.EMAIL_ACTION_TYPE_CALL, "0", "0",
+				null, null, null, null, null, null, "", "1", "0", "0" };
+		MitrVector record = new MitrVector();
+		for (String field : fields) {
+			record.addElement(field == null ? null : new MitrString(field));
+		}
+		new NotificationHandler().showNotification(new PopupData(new NotificationData(record)), activity, R.drawable.ic_launcher, true);
+		Notification posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(12);
+		assertEquals("Call us", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)));
+		assertNull(posted.contentIntent);
 	}
 }

@@ -26,7 +26,8 @@ public class FastVector {
 	}
 
 	public FastVector(int cap) {
-		capacity = cap;
+		// At least 1, since a capacity of 0 never grows by doubling.
+		capacity = Math.max(cap, 1);
 		data = new Object[capacity];
 	}
 

@@ -171,8 +171,8 @@ public abstract class MitrObject {
 				}
 				break;
 			case MITR_DS_REF:			
-		        // Reads a two-byte id; an id not yet in the table gives null.
-		        int refid = din.readShort();
+		        // Reads a two-byte unsigned id; an id not yet in the table gives null.
+		        int refid = din.readUnsignedShort();
 		        retval = (MitrObject)table.get(new Integer(refid));				
 				break;
 			case MITR_DS_ADSTRUCT:
@@ -206,9 +206,9 @@ public abstract class MitrObject {
 				// The id is assigned before the body is written, so a self-reference inside the
 				// body becomes a reference.
 				table.put(obj, new Integer(nextid));
-				obj.toBytes(dout, ms, table);
+				retval = obj.toBytes(dout, ms, table);
 			}
-			retval = obj.getChangedStatus(true);
+			retval |= obj.getChangedStatus(true);
 		}
 		return retval;
 	}

@@ -24,7 +24,9 @@ public class VMDouble {
     }
 
     public int hashCode() {
-    	return toString().hashCode();
+    	// Hashes the value as equals compares it, so the long 2 and the double 2.0 agree; adding 0.0
+    	// turns -0.0 into 0.0.
+    	return Double.hashCode(getDouble() + 0.0);
     }
     
   public VMDouble add(long v) {

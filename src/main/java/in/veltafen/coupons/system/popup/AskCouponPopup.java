@@ -192,6 +192,8 @@ public class AskCouponPopup extends Group {
 				instMain.clearActions();
 				System.out.println("SpicePopupMain::hidePopup");
 				instMain.remove();
+				BlackBG.setVisible(false);
+				BlackBG.remove();
 				return false;
 			}
 		};
@@ -204,7 +206,7 @@ public class AskCouponPopup extends Group {
 	
 	/**
 	 * Slides to 1.3 times the stage height, further than the 1.1 starting point so the swingIn
-	 * curve ends fully off-screen, then removes this group from its parent.
+	 * curve ends fully off-screen, then removes this group and the dimming layer.
 	 */
 	public void hidePopup()
 	{
@@ -215,6 +217,8 @@ public class AskCouponPopup extends Group {
 				instMain.clearActions();
 				System.out.println("SpicePopupMain::hidePopup");
 				instMain.remove();
+				BlackBG.setVisible(false);
+				BlackBG.remove();
 				return false;
 			}
 		};
@@ -226,7 +230,7 @@ public class AskCouponPopup extends Group {
 	}
 	
 	/**
-	 * Waits the given seconds, then starts hidePopup; the dimming layer is left on the stage.
+	 * Waits the given seconds, then starts hidePopup, which also removes the dimming layer.
 	 */
 	public void hidePopupAfterSomeTime(float seconds)
 	{

@@ -64,7 +64,7 @@ public class JustTextPopupSmallText extends Group {
 	}
 	
 	/**
-	 * This hide removes only the group; the dimming layer stays on the stage.
+	 * Removes the group and the dimming layer once the slide-out ends.
 	 */
 	public void hidePopup()
 	{
@@ -75,6 +75,8 @@ public class JustTextPopupSmallText extends Group {
 				instMain.clearActions();
 				System.out.println("SpicePopupMain::hidePopup");
 				instMain.remove();
+				BlackBG.setVisible(false);
+				BlackBG.remove();
 				return false;
 			}
 		};
@@ -86,8 +88,8 @@ public class JustTextPopupSmallText extends Group {
 	}
 	
 	/**
-	 * Only the timed hide removes the dimming layer, and it does so at the start of the slide-out
-	 * rather than at its end.
+	 * The timed hide removes the dimming layer at the start of the slide-out rather than at its
+	 * end.
 	 */
 	public void hidePopupAfterSomeTime(float seconds)
 	{

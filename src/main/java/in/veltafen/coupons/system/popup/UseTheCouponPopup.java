@@ -182,9 +182,8 @@ public class UseTheCouponPopup extends Group {
                                 txtt = "Coupon already used.";
                                 break;
                         }
-                        // getStage() is read when the callback fires. If that happens after
-                        // instMain.remove(), it returns null rather than the stored stage field.
-                        JustTextPopupSmallText justtext = new JustTextPopupSmallText(CouponAssets.share_bg, getStage());
+                        // The stored stage field, since the callback may fire after instMain.remove().
+                        JustTextPopupSmallText justtext = new JustTextPopupSmallText(CouponAssets.share_bg, stage);
                         justtext.txt1.setText(txtt);
                         justtext.txt1.setBitMapFont(CouponAssets.popUp48.font, true);
                         justtext.txt1.getBitMapFont().setColor(Color.BLACK);
@@ -243,8 +242,8 @@ public class UseTheCouponPopup extends Group {
     }
 
     /**
-     * Slides to 130% of stage height, fully off-screen, and only then detaches. Clearing actions
-     * first stops any pending delay from firing again.
+     * Slides to 130% of stage height, fully off-screen, and only then detaches, with the backdrop.
+     * Clearing actions first stops any pending delay from firing again.
      */
     public void hidePopup() {
         Action r = new Action() {
@@ -253,6 +252,8 @@ public class UseTheCouponPopup extends Group {
                 instMain.clearActions();
                 System.out.println("UseTheCouponPopup::hidePopup");
                 instMain.remove();
+                BlackBG.setVisible(false);
+                BlackBG.remove();
                 return false;
             }
         };

@@ -84,8 +84,8 @@ public class WhatsAppAskPopup extends SpicePopupMain {
             }
         };
 
-        // Only queues the slide-out and returns true at once. The message popup therefore appears
-        // while this one is still animating, until the removal in shopNewPopupAction.
+        // Only queues the slide-out and returns true at once; the half-second delay after it in the
+        // sequence lets the slide finish before shopNewPopupAction removes this popup.
         Action HidePopupAction = new Action() {
             @Override
             public boolean act(float v) {
@@ -118,9 +118,9 @@ public class WhatsAppAskPopup extends SpicePopupMain {
             }
         };
 
-        // Order matters. The share request goes first, then the slide-out, then the message and
-        // tear-down.
-        whatsAppButton = getShakeButton(CouponAssets.whatsapp_share_coupon, Actions.sequence(SendAction, HidePopupAction, shopNewPopupAction));
+        // Order matters. The share request goes first, then the slide-out and its wait, then the
+        // message and tear-down.
+        whatsAppButton = getShakeButton(CouponAssets.whatsapp_share_coupon, Actions.sequence(SendAction, HidePopupAction, Actions.delay(0.5f), shopNewPopupAction));
         whatsAppButton.setPosition(popupBg.getWidth() * 0.5f - whatsAppButton.getWidth() / 2, popupBg.getHeight() * 0.3f - whatsAppButton.getHeight() / 2);
         addActor(whatsAppButton);
 

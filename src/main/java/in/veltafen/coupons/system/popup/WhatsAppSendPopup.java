@@ -119,9 +119,9 @@ public class WhatsAppSendPopup extends SpicePopupMain {
             }
         };
 
-        // The sequence runs send, slide-out, then message and tear-down. Each earlier action
-        // returns true so the next runs in the same frame.
-        whatsAppButton = getShakeButton(CouponAssets.whatsapp_share_coupon, Actions.sequence(SendAction, HidePopupAction, shopNewPopupAction));
+        // The sequence runs send, slide-out, a half-second wait for the slide, then message and
+        // tear-down.
+        whatsAppButton = getShakeButton(CouponAssets.whatsapp_share_coupon, Actions.sequence(SendAction, HidePopupAction, Actions.delay(0.5f), shopNewPopupAction));
         whatsAppButton.setPosition(popupBg.getWidth() * 0.5f - whatsAppButton.getWidth() / 2, popupBg.getHeight() * 0.3f - whatsAppButton.getHeight() / 2);
         addActor(whatsAppButton);
 

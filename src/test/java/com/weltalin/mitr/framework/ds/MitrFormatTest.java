@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+
 import org.junit.Test;
 
 public class MitrFormatTest {
@@ -39,5 +41,19 @@ public class MitrFormatTest {
 		assertEquals(shared, readList.elementAt(1));
 		assertSame(readList.elementAt(1), readList.elementAt(2));
 		assertEquals(42, MitrInteger.parseInt(" 42 "));
+	}
+
+	@Test(timeout = 5000)
+	public void anEmptyVectorGrowsAndEqualNumbersHashAlike() {
+		FastVector sized = new FastVector(0);
+		sized.setSize(3);
+		assertEquals(3, sized.size());
+		FastVector grown = new FastVector(0);
+		grown.addElement("first");
+		assertEquals("first", grown.elementAt(0));
+
+		HashSet<VMDouble> keys = new HashSet<VMDouble>();
+		keys.add(new VMDouble(2L));
+		assertTrue(keys.contains(new VMDouble(2.0)));
 	}
 }
