@@ -54,9 +54,7 @@ public class SharePopUp extends PopUp {
 
 				// Closing comes first, so the pop-up closes whatever the SDK state.
 				close(null);
-				// This outer check tests the feedback helper, not the share helper. Sharing
-				// therefore needs both helpers to be present.
-				if(game.getSdkObject() != null && game.getSdkObject().getFeedBackHelper() != null){
+				if(game.getSdkObject() != null && game.getSdkObject().getShareBackHelper() != null){
 					// "SharedApp" is written before the share is attempted.
 					PersistenceData.getInstance().setBoolean("SharedApp", true);
 					

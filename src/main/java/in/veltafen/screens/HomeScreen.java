@@ -225,9 +225,9 @@ public class HomeScreen extends BasicScreen {
 
 	public void hideMessagesButton(){
 		if (game.isFbNotificationEnabled()) {
-		// messageButton and messageNumberLabel are assigned nowhere in this class, so this call
-		// needs them to be set first.
-		if(hasAddedFB){
+		// messageButton and messageNumberLabel are assigned nowhere in this class, so there may be
+		// nothing to hide.
+		if(hasAddedFB && messageButton != null){
 			messageNumberLabel.setVisible(false);
 		messageButton.setVisible(false);
 		}

@@ -86,9 +86,8 @@ public class LevelsScreen extends BasicScreen implements IScreen {
         Action HomeAction = new Action() {
             public boolean act(float delta) {
                 ScreenManager.loadHomeScreen();
-                // Returning false keeps the action attached, so it runs again on every later act
-                // call while the back button stays on a stage.
-                return false;
+                // Returning true ends the action, so the home screen loads once.
+                return true;
             }
         };
         SmartModel backButton = SpiceGraphicsUtils.getSmartImageWithPostion(CommonAssets.backButtonTexture, 0, this.getStage().getHeight() - CommonAssets.backButtonTexture.getRegionHeight(), HomeAction);
@@ -196,7 +195,7 @@ public class LevelsScreen extends BasicScreen implements IScreen {
                 // Only the highest unlocked level shakes, after 1 second and then every 2 seconds.
                 if (levelNumber == unlockedLevels) {
                     final Group group = levelButtons2;
-                    Timer.schedule(new Timer.Task() {
+                    shakeTask = Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
                             EffectCreator.create_SC_SHK_BTN(group, 1.1f, 1.1f, 8.0f, 0.f, 0.11f, null, false);
@@ -225,6 +224,23 @@ public class LevelsScreen extends BasicScreen implements IScreen {
     }
 
     boolean swipedLevelScreen = false;
+    // The highest unlocked level's shake: cancelled when the screen hides, scheduled again when it
+    // shows.
+    Timer.Task shakeTask;
+
+    @Override
+    public void show() {
+        super.show();
+        if (shakeTask != null && !shakeTask.isScheduled())
+            Timer.schedule(shakeTask, 1.f, 2f);
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        if (shakeTask != null)
+            shakeTask.cancel();
+    }
 
     void addSwipLister() {
         this.getStage().addListener(new ActorGestureListener() {

@@ -550,16 +550,14 @@ public abstract class SpiceGameScreen extends BasicScreen {
 
 	protected void setStartText2(String Text) {
 		if (PopUpManager.getInstance().getStartPopup() != null) {
-			// This passes the text to the start pop-up's first line, same as setStartText1.
-			PopUpManager.getInstance().getStartPopup().setStartText1(Text);
+			PopUpManager.getInstance().getStartPopup().setStartText2(Text);
 		}
 		this.StartText2 = Text;
 	}
 
 	protected void setStartText3(String Text) {
 		if (PopUpManager.getInstance().getStartPopup() != null) {
-			// This also passes the text to the start pop-up's first line.
-			PopUpManager.getInstance().getStartPopup().setStartText1(Text);
+			PopUpManager.getInstance().getStartPopup().setStartText3(Text);
 		}
 		this.StartText3 = Text;
 	}

@@ -1,5 +1,6 @@
 package in.veltafen.utils;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -91,9 +92,11 @@ public class SmartImage extends Group{
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		// Child images are drawn at full alpha whatever the parent alpha is, and the regions are
-		// then drawn again on top with the batch.
-		super.draw(batch, 1);
+		// Children and regions are drawn in this actor's colour times the parent alpha, so fades
+		// show.
+		super.draw(batch, parentAlpha);
+		Color color = getColor();
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
 		if(toClubVertically) {
 			batch.draw(topleft, getX(), getHeight()-topleftOffset+getY(), getOriginX(), getOriginY(), getWidth(), topleftOffset, getScaleX(), getScaleY(), getRotation());

@@ -123,6 +123,7 @@ public class WinTest {
 		winJellyLevel(host, 6);
 		assertEquals(6, CloudSynchronizer.getInstance().getWinCount());
 		assertEquals(1, host.find(SharePopUp.class).size());
+		assertTrue(host.labels().contains("popBrick\nWould you like to Share\n this game with your\n friends."));
 		host.tap(host.button("share"));
 		Intent chooser = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -145,7 +145,7 @@ public class ChallengeMap extends Group {
 			for (int j = 0; j < gridCell[i].length; j++) {
 				
 				// Unlocked levels get a touch handler; locked levels, handled below, only get a
-				// placeholder; zero cells stay null.
+				// placeholder; zero cells and cells above the level count stay null.
 				if ((challengeMapGrid[i][j] > 0) && (challengeMapGrid[i][j] <= totalOpenedLevels)) {
 
 					gridCell[i][j] = new Group();
@@ -174,7 +174,7 @@ public class ChallengeMap extends Group {
 					UserPosY = (float) positionarr[totalOpenedLevels - 1][1];
 					
 					responseCharacterContainer.addActor(gridCell[i][j]);
-				} else if (challengeMapGrid[i][j] > totalOpenedLevels) {
+				} else if (challengeMapGrid[i][j] > totalOpenedLevels && challengeMapGrid[i][j] <= game.getTotalLevels()) {
 					gridCell[i][j] = new Group();
 					gridCell[i][j].setWidth(LeadearMapAssests.playedLevel
 							.getRegionWidth());

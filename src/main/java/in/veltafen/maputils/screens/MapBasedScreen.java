@@ -21,7 +21,7 @@ import in.veltafen.maputils.TiledMapHelper;
 
 /**
  * Abstract map screen: a tiled map drawn under a scrolling stage, with a second stage kept fixed
- * over it. The gesture detector gets input before this class does.
+ * over it. The fixed stage and then the gesture detector get input before this class does.
  */
 public abstract class MapBasedScreen extends AbstractScreen implements InputProcessor {
 	
@@ -198,9 +198,9 @@ public abstract class MapBasedScreen extends AbstractScreen implements InputProc
 	
     public void setInputProcessorToTiledMap() {
 		detector = new GestureDetector(cameraController);
-		// The detector comes first, so this class's touch handlers only see events the gesture
-		// detector does not consume.
-		InputMultiplexer mulitplexer = new InputMultiplexer(detector, this);
+		// The fixed stage comes first, so its buttons get their taps; the detector is next, so this
+		// class's touch handlers only see events the gesture detector does not consume.
+		InputMultiplexer mulitplexer = new InputMultiplexer(stableStage, detector, this);
 		Gdx.input.setInputProcessor(mulitplexer);
 	}
 
@@ -219,7 +219,8 @@ public abstract class MapBasedScreen extends AbstractScreen implements InputProc
 		}
 		
 
-		long ticks = 0;
+		// Animated objects step their frames by this clock, in nanoseconds.
+		long ticks = System.nanoTime();
 		
 		// The clear colour set on the next line takes effect from the next frame's glClear.
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -323,6 +324,12 @@ public abstract class MapBasedScreen extends AbstractScreen implements InputProc
 		return getStage().touchUp(screenX, screenY, pointer, button);
 	}
 
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		spriteBatch.dispose();
+	}
 
 	/**
 	 * Called at the end of initialize() to set the starting camera position.

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Array;
 import in.veltafen.popbrick.ui.ParticleEffectActor;
 import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 import com.moribitotech.mtx.models.base.SmartModel;
@@ -45,6 +46,8 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 	private TextureRegion unlockedRegion;
 	private TextureRegion lockedRegion;
 	private TextureRegion curRegion;
+	// Every effect the level buttons play, released with the screen.
+	private Array<ParticleEffect> effects = new Array<ParticleEffect>();
 
 	float touchX, touchY;
 	long touchTime;
@@ -264,9 +267,8 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 
 		
 		
-		// This changes the shared CommonAssets style object, so the colour set here affects every
-		// label that uses it.
-		Label.LabelStyle style = CommonAssets.popUp48;
+		// A copy of the shared CommonAssets style, so the colour set here stays with this label.
+		Label.LabelStyle style = new Label.LabelStyle(CommonAssets.popUp48);
 		style.fontColor = Color.WHITE;
 
 		Label level = new Label("" + levelNum, style);
@@ -310,6 +312,7 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 		// The effect file names contain spaces and must match the files in the particle folder
 		// exactly.
 		effect.load(Gdx.files.internal("particle/Blue_Fire_Slow_low hight"), Gdx.files.internal("particle"));
+		effects.add(effect);
 		return effect;
 	}
 
@@ -318,6 +321,7 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 	private ParticleEffect createUnlockedEffect2() {
 		ParticleEffect effect = new ParticleEffect();
 		effect.load(Gdx.files.internal("particle/Yellow_Fire_Slow_low hight"), Gdx.files.internal("particle"));
+		effects.add(effect);
 		return effect;
 	}
 
@@ -336,6 +340,16 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 	@Override
 	public void keyBackPressed() {
 		ScreenManager.loadHomeScreen();
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		for (TextureRegion region : new TextureRegion[] { unlockedRegion, lockedRegion, curRegion })
+			if (region != null)
+				region.getTexture().dispose();
+		for (ParticleEffect effect : effects)
+			effect.dispose();
 	}
 
 	@Override

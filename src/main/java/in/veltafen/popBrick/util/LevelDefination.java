@@ -233,9 +233,8 @@ public class LevelDefination extends Constants {
 					}
 					
 					try {
-						// moveCount is set directly here, so ismovesEnable is not updated by the
-						// parse.
-						moveCount  = Integer.parseInt(levelStringParts[4].trim());
+						// setMoveCount also turns the move limit on when the count is positive.
+						setMoveCount(Integer.parseInt(levelStringParts[4].trim()));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
 import com.moribitotech.mtx.settings.AppSettings;
 
 import in.veltafen.popbrick.content.Constants;
@@ -18,6 +19,7 @@ import java.util.Random;
 public class ParticleUtil {
 
 	private static ParticleEffect effect; 
+	private static ParticleEffect winEffect;
 	public static void loadParticles(){
 		
 		
@@ -36,8 +38,12 @@ public class ParticleUtil {
 	
 	public static void blockClearParticleEffect(Group group,float x,float y,int type){
 		ParticleEffect effect = new ParticleEffect();
-		// Each block burst loads the effect file anew, so bursts share no state.
-		effect.load(Gdx.files.internal("newParticle/partical.p"), Gdx.files.internal("newParticle/"+getColorIndex(type)));
+		// Each block burst loads the effect file anew, so bursts share no state; its emitters draw
+		// the block type's image from the newParticle folder.
+		effect.loadEmitters(Gdx.files.internal("newParticle/partical.p"));
+		for (ParticleEmitter emitter : effect.getEmitters())
+			emitter.setImagePaths(Array.with(getColorIndex(type)));
+		effect.loadEmitterImages(Gdx.files.internal("newParticle"));
 		// Scale, speed and emission are scaled by the world size ratio so the effect looks the
 		// same across screen sizes.
 		float pScale=1.5f*AppSettings.getWorldSizeRatio();
@@ -62,13 +68,13 @@ public class ParticleUtil {
 	
 	private static void winParticleEffect(Group group,float x,float y){
 		ParticleEffect effectToAdd = null;
-		// The first call builds and scales the shared effect and shows it itself; later calls show
+		// The win bursts keep their own template in winEffect, apart from blockBlast's.
+		ParticleEffect effect = winEffect;
+		// The first call builds and scales the template and shows it itself; later calls show
 		// copies, so the scaling is applied only once.
 		if(effect == null){
 			
 			effect = new ParticleEffect();
-			// The shared template is the same field blockBlast uses, so whichever of the two runs
-			// first decides which file both use afterwards.
 			effect.load(Gdx.files.internal("winParticle/partical_blast_3_neon"), Gdx.files.internal("winParticle"));
 			float pScale=1.2f*AppSettings.getWorldSizeRatio();
 			for (int i = 0; i < effect.getEmitters().size; i++) {
@@ -91,6 +97,7 @@ public class ParticleUtil {
 				effect.getEmitters().get(i).getSpawnWidth().setLowMax(scaling * pScale);
 				
 			}
+			winEffect = effect;
 			effectToAdd = effect;
 		}else {
 			effectToAdd = new ParticleEffect(effect);

@@ -10,24 +10,28 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import in.veltafen.feedbackHelper.ShareAppHelper;
+import in.veltafen.popBrick.R;
+import in.veltafen.popbrick.SocialSdkAndroidApp;
 
 import java.util.List;
 
 public class AndroidShareHelper implements ShareAppHelper {
 
 	Context context;
-	String shareBody = "Try to beat my score in awesome \"2130968576\" Puzzle Game";
+	// The game's name, from its app_name string.
+	String appName = SocialSdkAndroidApp.getContext().getString(R.string.app_name);
+	String shareBody = "Try to beat my score in awesome \"" + appName + "\" Puzzle Game";
 
 
 	String shareUrl = "https://play.google.com/store/apps/details?id=in.veltafen.twozerofoureight";
-	String TextOnIntentChooser = "Share 2130968576 with Friends";
-	String TextOnPopup="2130968576\nWould you like to Share\n this game with your\n friends.";
+	String TextOnIntentChooser = "Share " + appName + " with Friends";
+	String TextOnPopup=appName + "\nWould you like to Share\n this game with your\n friends.";
 
-	String AskCouponShareSubject = "Please send me coupons for \"2130968576\"";
+	String AskCouponShareSubject = "Please send me coupons for \"" + appName + "\"";
 	String AskCouponShareText = "Download it fromhttp://download.example/gameand play 5 levels";
 	String AskCouponIntentChooser = "Ask Coupon from friend";
 
-	String SendCouponShareSubject = "\"2130968576\" coupon received:";
+	String SendCouponShareSubject = "\"" + appName + "\" coupon received:";
 	String SendCouponShareText = "Send Coupon to friend";
 	String SendCouponIntentChooser = "Share Coupon  with Friends";
 
