@@ -67,14 +67,11 @@ public class AlertHandler {
 	public static AlertDialog showReviewPopUP(final Activity ctx, String title, String message, String button1String, String button2String, int popupIconResId  ,final String reviewLink,ReviewButtonHandler handler) {
 		AlertDialog alertDialog;
 		
-		final Activity startingActivity = ctx;
-		
 		AlertDialog.Builder b = new AlertDialog.Builder(ctx);
 		
 		// popupIconResId must be a valid drawable resource, or the lookup fails before the dialog
 		// is built.
 		Drawable popupIcon = ctx.getResources().getDrawable(popupIconResId);
-		final ReviewButtonHandler reviewClickHandler = handler;
 		
 		if(popupIcon != null)
 			b.setIcon(popupIcon);
@@ -102,9 +99,9 @@ public class AlertHandler {
 						// left showing behind the review page.
 						dialog.cancel();
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(reviewLink));
-						startingActivity.startActivity(browserIntent);
-						if(reviewClickHandler != null)
-							reviewClickHandler.onCLick();
+						ctx.startActivity(browserIntent);
+						if(handler != null)
+							handler.onCLick();
 					}
 				})
 				.setNegativeButton(button2String, new android.content.DialogInterface.OnClickListener() {

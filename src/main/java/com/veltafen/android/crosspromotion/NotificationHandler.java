@@ -21,7 +21,7 @@ public class NotificationHandler
 	 */
 	public void showNotification(PopupData data, Context context, int drawableImageResID, boolean isSchedulerON)
 	{
-		Log.d("SPICE_CROSS_PROMOTION", "Got to the Notification Function ... almost");
+		Log.d(CrossPromotion.LOG_TAG, "Got to the Notification Function ... almost");
 	
 		if(data != null && isSchedulerON && (data.getAction().compareToIgnoreCase(NotificationData.EMAIL_ACTION_TYPE_BROWSER) == 0 || overrideUsage(data) || !isAppAlreadyOpen(context)))
 			mNotify(data, context, drawableImageResID);
@@ -34,7 +34,7 @@ public class NotificationHandler
 	
 	private void mNotify(PopupData data, Context context, int drawableImageResID)
 	{
-		Log.d("SPICE_CROSS_PROMOTION", "Got to the Notification Function");
+		Log.d(CrossPromotion.LOG_TAG, "Got to the Notification Function");
 		Intent i = null;
 		if(data.getAction().compareToIgnoreCase(NotificationData.EMAIL_ACTION_TYPE_APP) == 0)
 			i = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -45,7 +45,7 @@ public class NotificationHandler
 		// dismisses the notification.
 		PendingIntent detailsIntent = i == null ? null : PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		
-		NotificationManager nm = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// A fixed id of 12 means each new notification replaces the previous one.
 		nm.cancel(12);
 
@@ -80,15 +80,15 @@ public class NotificationHandler
 		
 		String pkgName = context.getPackageName();
 		// Restore preferences
-		SharedPreferences settings = context.getSharedPreferences(pkgName, 0);
+		SharedPreferences settings = context.getSharedPreferences(pkgName, Context.MODE_PRIVATE);
 		// The stored "LAST_TIME" value must use the same "dd-MMM-yyyy" format in the default
 		// locale, or it will never match today's date.
 		String LAST_SAVE_OPEN_DATE = settings.getString("LAST_TIME","");
-		Log.d("SPICE_CROSS_PROMOTION", "LAST_SAVE_OPEN_DATE: " + LAST_SAVE_OPEN_DATE);
+		Log.d(CrossPromotion.LOG_TAG, "LAST_SAVE_OPEN_DATE: " + LAST_SAVE_OPEN_DATE);
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
 		String formattedDate = df.format(c.getTime());
-		Log.d("SPICE_CROSS_PROMOTION", "CURRENT_DATE: " + formattedDate);
+		Log.d(CrossPromotion.LOG_TAG, "CURRENT_DATE: " + formattedDate);
 		if(LAST_SAVE_OPEN_DATE != null)
 		{
 			alreadyOpen = formattedDate.equals(LAST_SAVE_OPEN_DATE);

@@ -82,7 +82,7 @@ public class Properties {
 	
 	public void updateFromPreferences(Context context){
 		String pn = context.getPackageName();
-		SharedPreferences prefs = context.getSharedPreferences(pn, 0);
+		SharedPreferences prefs = context.getSharedPreferences(pn, Context.MODE_PRIVATE);
 		
 		durationInDays = prefs.getInt("durationInDays", 1);
 		appName = prefs.getString("appNameNotification", ""); 
@@ -105,7 +105,7 @@ public class Properties {
 	
 	public void saveToPreferences(Context context){
 		String pn = context.getPackageName();
-		SharedPreferences prefs = context.getSharedPreferences(pn, 0);
+		SharedPreferences prefs = context.getSharedPreferences(pn, Context.MODE_PRIVATE);
 		counter = prefs.getInt("counter", 0);
 
 		SharedPreferences.Editor editor = prefs.edit();

@@ -46,7 +46,7 @@ public class ServiceHandler extends Thread
 	public ServiceHandler(String callName,MitrVector postData)	{
 		this.callName = callName;
 		this.postData = postData;
-		this.URL ="promo.example/NotificationServiceV2/getNotifications";
+		this.URL = CrossPromotion.PROMOTION_SERVICE_IP + CrossPromotion.PROMOTION_SERVICE_URL;
 		helper = new PromotionCallBacks();
 	}
    
@@ -54,9 +54,9 @@ public class ServiceHandler extends Thread
     {
 		try 
         {
-			Log.d("SPICE_CROSS_PROMOTION", "Creating connection ");
+			Log.d(CrossPromotion.LOG_TAG, "Creating connection ");
 			
-			final java.net.URL serverUrl = new java.net.URL("http", "promo.example", 8080,"/NotificationServiceV2/getNotifications"+ getfinalURL(""));
+			final java.net.URL serverUrl = new java.net.URL("http", CrossPromotion.PROMOTION_SERVICE_IP, 8080, CrossPromotion.PROMOTION_SERVICE_URL + getfinalURL(""));
 	        HttpURLConnection connection = (HttpURLConnection) serverUrl.openConnection();
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty( "Content-Type", "application/binary");
@@ -72,7 +72,7 @@ public class ServiceHandler extends Thread
 			dout.flush();			
 			
 			response = connection.getResponseCode();
-			Log.d("SPICE_CROSS_PROMOTION", "Got a response" + response);
+			Log.d(CrossPromotion.LOG_TAG, "Got a response" + response);
 			
  		    if( response == HttpURLConnection.HTTP_OK )
             {
@@ -85,12 +85,12 @@ public class ServiceHandler extends Thread
         } 
 		catch(Exception e) 
         {
-			Log.d("SPICE_CROSS_PROMOTION", "Creating connection Got Exception");
+			Log.d(CrossPromotion.LOG_TAG, "Creating connection Got Exception");
 			e.printStackTrace();
         }
 		catch(Throwable e) 
         {
-			Log.d("SPICE_CROSS_PROMOTION", "Creating connection Got Error");
+			Log.d(CrossPromotion.LOG_TAG, "Creating connection Got Error");
 			e.printStackTrace();
         }
 	}
@@ -108,16 +108,13 @@ public class ServiceHandler extends Thread
 		
 		MitrData mitrData = getMitrData("getNotificationDataV2", CrossPromotion.getInstance().properties.appName, 1, 1, 1, 1, data);
 		
+		byte[] byteData = null;
 		try {
-			byte[] byteData = null;
-			try {
-				byteData = mitrData.toBytes(helper);
-			} catch (Throwable e) {
-				e.printStackTrace();
-			}
-			return byteData;
-		} finally {
+			byteData = mitrData.toBytes(helper);
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
+		return byteData;
 		
 	}
 	 
@@ -139,9 +136,7 @@ public class ServiceHandler extends Thread
 				ex.printStackTrace();
 			}
 		}
-		int type=0;
-		
-		d.type = new MitrInteger(type);
+		d.type = new MitrInteger(MitrData.REQUEST_TYPE_NORMAL);
 		return d;
 	}
 	
@@ -238,7 +233,7 @@ public class ServiceHandler extends Thread
 			}
 		}
 		String finalUrl= buf.toString();
-		Log.v("SPICE_CROSS_PROMOTION", "URL: " + finalUrl);
+		Log.v(CrossPromotion.LOG_TAG, "URL: " + finalUrl);
 		return finalUrl;
 		
 	}

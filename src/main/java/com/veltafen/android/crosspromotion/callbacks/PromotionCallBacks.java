@@ -20,9 +20,7 @@ public class PromotionCallBacks extends MitrStructHelper implements NetworkCallb
 	@Override
 	public MitrStruct makeStruct(int mtype,MitrVector netData) {
 		if(mtype==NotificationData.STRUCT_TYPE) {
-			
-			NotificationData data=new NotificationData(netData);
-			return data;
+			return new NotificationData(netData);
 		} 
 		
 		return null;
@@ -30,7 +28,7 @@ public class PromotionCallBacks extends MitrStructHelper implements NetworkCallb
 
 	@Override
 	public void connectionInterrupt(String exchange, MitrObject netdata) {
-		Log.d("SPICE_CROSS_PROMOTION","Got to the Notification Function " +exchange);
+		Log.d(CrossPromotion.LOG_TAG,"Got to the Notification Function " +exchange);
 		// Assumes netdata is a MitrVector whose first element is a NotificationData; anything else
 		// throws ClassCastException.
 		NotificationData data=(NotificationData) ((MitrVector)netdata).elementAt(0);
@@ -45,14 +43,14 @@ public class PromotionCallBacks extends MitrStructHelper implements NetworkCallb
 			;
 
 		else if(exchange.equals("getPopupData")){
-		 Log.d("SPICE_CROSS_PROMOTION","Got to the Pop Up Function " +((data!=null)?"NOT NULL":"NULL"));
+		 Log.d(CrossPromotion.LOG_TAG,"Got to the Pop Up Function " +((data!=null)?"NOT NULL":"NULL"));
 		// Only the "getPopupData" exchange hands the popup to CrossPromotion; other exchange names
 		// are ignored.
 		CrossPromotion.getInstance().setPopUpData(popupData);
 		
 		}
 	}}
-		else Log.i("SPICE_CROSS_PROMOTION", "Data is null");
+		else Log.i(CrossPromotion.LOG_TAG, "Data is null");
 	}
 
 	

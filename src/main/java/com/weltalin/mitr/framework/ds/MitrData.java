@@ -157,10 +157,10 @@ public class MitrData extends MitrObject {
 	public long getDataLength() {
 		long length = 24 * 2;
 		if (this.byteArray != null) {
-			length += (long) this.byteArray.length;
+			length += this.byteArray.length;
 		}
 		if (this.postByte != null) {
-			length += (long) this.postByte.length;
+			length += this.postByte.length;
 		}
 		if (this.mobiletName != null) {
 			length += this.mobiletName.getString().getBytes().length;

@@ -90,8 +90,8 @@ public class MitrString extends MitrObject {
 	}
 	
 	public MitrString concat(int i) {
-		return s != null ? new MitrString(s.concat(new StringBuilder().append(i).toString())) 
-		: new MitrString(new StringBuilder().append(i).toString());
+		return s != null ? new MitrString(s.concat(String.valueOf(i))) 
+		: new MitrString(String.valueOf(i));
 	}
 
 	public int indexOf(MitrString s2) {
@@ -103,7 +103,7 @@ public class MitrString extends MitrObject {
 	}
 	
 	public int indexOf(int i) {
-		return s != null ? s.indexOf(new StringBuilder().append(i).toString()) : -1; 
+		return s != null ? s.indexOf(String.valueOf(i)) : -1; 
 	}
 	
 	public MitrString substring(int i, int j) {
@@ -116,8 +116,7 @@ public class MitrString extends MitrObject {
 
 	
     protected boolean toBytes(DataOutputStream dout, MitrStructHelper ms, Hashtable table) throws Exception {
-		// type tag for a string
-		dout.writeByte(2);
+		dout.writeByte(MITR_DS_STRING);
 		// A null value is written as an empty string, so a null never survives a write and read
 		// round trip.
 		if(s == null)
@@ -130,7 +129,7 @@ public class MitrString extends MitrObject {
 	
 	public void fromBytes(DataInputStream din, MitrStructHelper ms, Hashtable table) throws Exception {
         s = din.readUTF();
-    	if(printMitrObject) System.out.print("MitrString"+":"+s+":#:");			
+    	if(printMitrObject) System.out.print("MitrString"+":"+s+PRINT_SEPARATOR);			
 	}
 
 	/**

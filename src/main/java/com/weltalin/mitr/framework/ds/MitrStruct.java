@@ -15,8 +15,7 @@ public abstract class MitrStruct extends MitrObject{
      
      
      protected boolean toBytes(DataOutputStream os, MitrStructHelper ms, Hashtable table) throws Throwable{
-        // type tag for a struct
-        os.writeByte(10);
+        os.writeByte(MITR_DS_STRUCT);
      	os.writeByte(ms.getType(this));
      	toBytesInternal(ms.makeVector(this), os, ms, table);
 		return getChangedStatus(true);

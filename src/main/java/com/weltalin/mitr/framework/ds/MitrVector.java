@@ -48,27 +48,25 @@ public class MitrVector extends MitrObject {
     }
 
     public boolean toBytes(DataOutputStream dout, MitrStructHelper ms, Hashtable table) throws Throwable{
-        // type tag for a vector
-        dout.writeByte(4);
+        dout.writeByte(MITR_DS_VECTOR);
         for(int i = 0; i < vector.size(); i++) {
             MitrObject m = (MitrObject) vector.elementAt(i);
             toBytesInternal(m, dout, ms, table);
         }
-        // end-of-vector delimiter
-        dout.writeByte(6);
+        dout.writeByte(MITR_DS_DEMARCATOR);
         // Nested elements are written first, then this vector's own changed flag is reported.
         return getChangedStatus(true);
     }
 
     /**
-     * The opening tag 4 has already been consumed by the caller. Elements are appended to the
-     * existing contents, and a missing 6 ends in EOFException.
+     * The opening tag has already been consumed by the caller. Elements are appended to the
+     * existing contents, and a missing demarcator ends in EOFException.
      */
     protected void fromBytes(DataInputStream din, MitrStructHelper ms, Hashtable table) throws Throwable{
 	    
         while (true) {
 		    byte next_byte = din.readByte();
-		    if (next_byte == 6) {
+		    if (next_byte == MITR_DS_DEMARCATOR) {
 			    return;			
 		    }
 		    vector.addElement(makeObjectInternal(next_byte, din, ms, table));
