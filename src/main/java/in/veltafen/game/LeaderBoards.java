@@ -2,6 +2,7 @@ package in.veltafen.game;
 
 import com.badlogic.gdx.Game;
 
+import in.veltafen.constants.CloudSyncConstats;
 import in.veltafen.games.LeaderBoardRow;
 
 import java.util.Hashtable;
@@ -41,7 +42,7 @@ public class LeaderBoards {
 		int rank=0;
 
 		boolean selfDone=false;
-		List<LeaderBoardRow> scores = leaderBoards.get("LevelNumber_" + level);
+		List<LeaderBoardRow> scores = leaderBoards.get(CloudSyncConstats.LEVEL_NUMBER_PREFIX + level);
 		
 		if(scores!=null){
 		for (int i = scores.size() - 1; i >= 0; i--) {
@@ -98,7 +99,7 @@ return myRank;
 			return null;
 
 		LeaderBoardRow user=null;
-		List<LeaderBoardRow> scores = leaderBoards.get("LevelNumber_" + level);
+		List<LeaderBoardRow> scores = leaderBoards.get(CloudSyncConstats.LEVEL_NUMBER_PREFIX + level);
 		if(scores!=null){
 		for (int i = scores.size() - 1; i >= 0; i--) {
 

@@ -8,6 +8,7 @@ import in.veltafen.Assets.InAppAssets;
 import in.veltafen.Assets.SocialAssets;
 import in.veltafen.biller.PurchaseFinishedListener;
 import in.veltafen.cloudsync.CloudSynchronizer;
+import in.veltafen.constants.CloudSyncConstats;
 import in.veltafen.facebook.FBAppRequestManager;
 import in.veltafen.facebook.LivesUtils;
 import in.veltafen.inapp.popUps.InAppPopUpManager;
@@ -155,7 +156,7 @@ public abstract class SpiceGame extends Game {
 		ScreenManager.loadSplashScreen();
 		// Stays null, so the ad check below never runs; the fetch result is ignored.
 		String adsEnabled = null;
-		CloudSynchronizer.getInstance().fetch("NO_ADS");
+		CloudSynchronizer.getInstance().fetch(CloudSyncConstats.no_ads);
 		if (adsEnabled != null) {
 			System.out.println("Ads disabled ..........." + adsEnabled);
 			if(adsEnabled.equals("true")){
@@ -325,7 +326,7 @@ public void setCloudSyncOn(boolean cloudSyncOn) {
 	public void disableAds()
 	{
 
-		CloudSynchronizer.getInstance().push("NO_ADS" , "true");
+		CloudSynchronizer.getInstance().push(CloudSyncConstats.no_ads , "true");
 		SpiceLoggerAgent.logCustomEvent("NO_ADS", "true");
 	}
 

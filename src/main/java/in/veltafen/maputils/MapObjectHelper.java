@@ -33,8 +33,8 @@ public class MapObjectHelper
         this.mapSprite = mapSprite;
         // Tile size and map height are read from layer 0, which must be a tile layer or this cast
         // throws.
-        tileHeight = (int) ((TiledMapTileLayer) map.getLayers().get(0)).getTileHeight();
-        tileWidth = (int) ((TiledMapTileLayer) map.getLayers().get(0)).getTileWidth();
+        tileHeight = ((TiledMapTileLayer) map.getLayers().get(0)).getTileHeight();
+        tileWidth = ((TiledMapTileLayer) map.getLayers().get(0)).getTileWidth();
         // Spacing is fixed at 0, so the sheet must have no gaps between tiles.
         spacing = 0;
         spriteWidth = mapSprite.getRegionWidth();

@@ -42,11 +42,11 @@ public class TiledMapHelper {
 	}
 
 	public int getMapWidth() {
-		return (int) (baseLayer().getWidth() * baseLayer().getTileWidth());
+		return baseLayer().getWidth() * baseLayer().getTileWidth();
 	}
 
 	public int getMapHeight() {
-		return (int) (baseLayer().getHeight() * baseLayer().getTileHeight());
+		return baseLayer().getHeight() * baseLayer().getTileHeight();
 	}
 
 	public int getWidth() {

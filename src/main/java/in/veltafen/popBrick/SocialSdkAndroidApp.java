@@ -22,7 +22,7 @@ public class SocialSdkAndroidApp extends GamesUtilApp {
 	private static SocialSdkAndroidApp appInstance = null;
 	
 	public static GamesUtilApp getApp(){
-		return getApp_2();
+		return getAppInstance();
 	}
 	@Override
 	public void onCreate() {
@@ -53,7 +53,7 @@ public class SocialSdkAndroidApp extends GamesUtilApp {
 		return MainActivity.class;
 	}
 	
-	public static SocialSdkAndroidApp getApp_2() {
+	public static SocialSdkAndroidApp getAppInstance() {
 		return appInstance;
 	}
 	@Override

@@ -19,7 +19,7 @@ import in.veltafen.ui.SpiceGraphicsUtils;
 
 public class HomeScreen extends BasicScreen {
 
-	private SmartModel playButton, arcadeButton , insaneButton,connectWithFbButton,settingBtn;
+	private SmartModel playButton, hardButton , insaneButton,connectWithFbButton,settingBtn;
 	private SpiceButton messageButton;
 	private Label messageNumberLabel;
 	private boolean acceptPopUpShown;
@@ -95,7 +95,7 @@ public class HomeScreen extends BasicScreen {
 			public boolean act(float delta) {
 				AudioManager.getInstance().tapSound();
 				ScreenManager.loadGameScreen(2);
-				arcadeButton.clearActions();
+				hardButton.clearActions();
 				return false;
 
 			}
@@ -130,7 +130,7 @@ public class HomeScreen extends BasicScreen {
 		
 		float setBtnX = AppSettings.SCREEN_W/2 -
 		CommonAssets.playButtonTexture.getRegionWidth()*AppSettings.getWorldSizeRatio()/2;
-		float setBtn = 150f*AppSettings.getWorldSizeRatio();
+		float setBtnY = 150f*AppSettings.getWorldSizeRatio();
 		
 		
 		
@@ -146,10 +146,10 @@ public class HomeScreen extends BasicScreen {
 		
 		float ButtonY2 = 450f*AppSettings.getWorldSizeRatio();
 		
-		arcadeButton = SpiceGraphicsUtils.getSmartImageWithPostion
+		hardButton = SpiceGraphicsUtils.getSmartImageWithPostion
 				(CommonAssets.hardButtonTexture,ButtonX,ButtonY2,LevelScreenAction2);
 		
-		getStage().addActor(arcadeButton);
+		getStage().addActor(hardButton);
 		
 		float ButtonY3 = 200f*AppSettings.getWorldSizeRatio();
 		insaneButton = SpiceGraphicsUtils.getSmartImageWithPostion
@@ -158,7 +158,7 @@ public class HomeScreen extends BasicScreen {
 		getStage().addActor(insaneButton);
 		
 		settingBtn = SpiceGraphicsUtils.getSmartImageWithPostion
-				(CommonAssets.playButtonTexture,setBtnX,setBtn,SettingAction);
+				(CommonAssets.playButtonTexture,setBtnX,setBtnY,SettingAction);
 		getStage().addActor(settingBtn);
 		
 

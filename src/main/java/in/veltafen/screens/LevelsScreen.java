@@ -17,6 +17,7 @@ import com.moribitotech.mtx.models.base.SmartModel;
 import com.moribitotech.mtx.models.base.Text;
 
 import in.veltafen.Assets.CommonAssets;
+import in.veltafen.constants.PersistanceStoreConstants;
 import in.veltafen.effects.EffectsClass;
 import in.veltafen.game.SpiceGame;
 import in.veltafen.store.PersistenceData;
@@ -59,7 +60,7 @@ public class LevelsScreen extends BasicScreen implements IScreen {
     }
 
     private void moveLevelScreenInitilally() {
-        int lastPlayedLevel = PersistenceData.getInstance().getInteger("Last_Played_Level", 1);
+        int lastPlayedLevel = PersistenceData.getInstance().getInteger(PersistanceStoreConstants.LAST_PLAYED_LEVEL, 1);
         // Each group holds 12 levels, so the last played level picks the group to start on; level
         // 12 gives group 0 and level 13 gives group 1.
         final int gNO = (lastPlayedLevel - 1) / 12;
@@ -114,26 +115,22 @@ public class LevelsScreen extends BasicScreen implements IScreen {
 
     float getInterLevelSPaceX() {
         // The Column factors cancel, so this is 28% of the board width.
-        float interSpace = (levelBgBoard.getWidth() * .28f) * Column / (Column);
-        return interSpace;
+        return (levelBgBoard.getWidth() * .28f) * Column / (Column);
     }
 
     float getInterLevelSPaceY() {
         // With Row = 4 this is 0.18 * 5 / 4 = 0.225 of the board height between rows.
-        float interSpace = levelBgBoard.getHeight() * 0.18f * (Row + 1) / (Row);
-        return interSpace;
+        return levelBgBoard.getHeight() * 0.18f * (Row + 1) / (Row);
     }
 
     float getPaddingX() {
         // Starts one column gap left of the stage centre, so the three columns sit at centre -
         // gap, centre and centre + gap.
-        float init_postion_X = (this.getStage().getWidth() * .5f - (levelBgBoard.getWidth() * .28f));
-        return init_postion_X;
+        return (this.getStage().getWidth() * .5f - (levelBgBoard.getWidth() * .28f));
     }
 
     float getPaddingY() {
-        float init_postion_y = levelBgBoard.getY() + levelBgBoard.getHeight() * .85f;
-        return init_postion_y;
+        return levelBgBoard.getY() + levelBgBoard.getHeight() * .85f;
     }
 
     public void createLevelButtonsForGroup(final Group levelButtons, final int groupNumber) {
@@ -164,15 +161,15 @@ public class LevelsScreen extends BasicScreen implements IScreen {
             for (int j = 0; j < jCount; j++) {
                 // Numbering is global across groups, so group 2 starts at level 25.
                 final int levelNumber = (groupNumber * 12) + totalsLevelMade + 1;
-                Group levelButtons2;
+                Group levelButton;
                 if (levelNumber > unlockedLevels) {
-                    levelButtons2 = getLockedGroup();
+                    levelButton = getLockedGroup();
                 } else {
-                    levelButtons2 = getUnlockedGroup(levelNumber);
+                    levelButton = getUnlockedGroup(levelNumber);
                 }
                 if (levelNumber <= unlockedLevels) {
-                    final Group group = levelButtons2;
-                    levelButtons2.addListener(new ActorGestureListener() {
+                    final Group group = levelButton;
+                    levelButton.addListener(new ActorGestureListener() {
                         public void touchUp(InputEvent event, float x, float y,
                                             int pointer, int button) {
                             // A touch that turned into a swipe must not also start a level.
@@ -194,7 +191,7 @@ public class LevelsScreen extends BasicScreen implements IScreen {
                 }
                 // Only the highest unlocked level shakes, after 1 second and then every 2 seconds.
                 if (levelNumber == unlockedLevels) {
-                    final Group group = levelButtons2;
+                    final Group group = levelButton;
                     shakeTask = Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
@@ -202,11 +199,11 @@ public class LevelsScreen extends BasicScreen implements IScreen {
                         }
                     }, 1.f, 2f);
                 }
-                levelButtons2.setPosition(x, y);
-                levelButtons.addActor(levelButtons2);
+                levelButton.setPosition(x, y);
+                levelButtons.addActor(levelButton);
                 // The delay grows by 0.025 s per level, so buttons pop in one after another in
                 // level order.
-                EffectCreator.create_SC_BTN(levelButtons2, 1.3f, 1.3f, 0.20f + levelNumber * 0.025f, null, false);
+                EffectCreator.create_SC_BTN(levelButton, 1.3f, 1.3f, 0.20f + levelNumber * 0.025f, null, false);
                 x += getInterLevelSPaceX();
                 // A part group ends here, once its own count is reached, and adds itself to the
                 // stage early.
@@ -373,23 +370,23 @@ public class LevelsScreen extends BasicScreen implements IScreen {
         if (LevelGroups > (int) LevelGroups) {
             LevelGroups = ((int) LevelGroups) + 1;
         }
-        int numberOfLevels = (int) LevelGroups;
-        while (numberOfLevels > 0) {
+        int numberOfGroups = (int) LevelGroups;
+        while (numberOfGroups > 0) {
             Group groups = new Group();
             groups.setPosition(dX, y);
             groups.setSize(this.getStage().getWidth(), this.getStage().getHeight());
             groups.setOrigin(50, 50);
             // Levels left for group c; every group except the last is capped at 12.
-            int name = totalLevels - c * 4 * 3;
-            if (name >= 12) {
+            int levelsLeft = totalLevels - c * Row * Column;
+            if (levelsLeft >= 12) {
                 groups.setName("12;");
             } else {
-                groups.setName(name + ";");
+                groups.setName(levelsLeft + ";");
             }
             groupArray.add(groups);
             createLevelButtonsForGroup(groups, c);
             c++;
-            numberOfLevels--;
+            numberOfGroups--;
             // Groups are laid out side by side, one stage width apart, starting at x = 0.
             dX += this.getStage().getWidth();
         }
@@ -447,8 +444,7 @@ public class LevelsScreen extends BasicScreen implements IScreen {
     float calculateDotsStartingPosition(int count, float gapSize, float dotWidth) {
         // count dots with count - 1 gaps between them, centred on the board.
         float totalLenght = ((count * dotWidth) + (count - 1) * gapSize);
-        float startingX = levelBgBoard.getWidth() / 2 - totalLenght / 2;
-        return startingX;
+        return levelBgBoard.getWidth() / 2 - totalLenght / 2;
     }
 
     void createDotsForLevelGroups() {

@@ -62,15 +62,15 @@ abstract public class ScreenManager {
     public static Stage getCurrentStage() {
         // Splash and map-level screens are not matched here, so the stage found last is returned
         // unchanged and is null if none was found yet.
-        if (currentScreen.equals("Home_screen")) {
+        if (currentScreen.equals(homeScreenName)) {
             stage = HomeScreen.getInstance(game, homeScreenName).getStage();
-        } else if (currentScreen.equals("Game_screen")) {
+        } else if (currentScreen.equals(gameScreenName)) {
             // Relies on setCurrentGameScreen or loadGameScreen having already set the game screen.
             stage = getCurrentGameScreen().getStage();
 
-        } else if (currentScreen.equals("Settings_screen")) {
+        } else if (currentScreen.equals(settingsScreenName)) {
             stage = SettingsScreen.getInstance(game, settingsScreenName).getStage();
-        } else if (currentScreen.equals("Levels_screen")) {
+        } else if (currentScreen.equals(levelScreenName)) {
             stage = levelScreen.getStage();
         }
         return stage;

@@ -8,6 +8,7 @@ import com.moribitotech.mtx.models.base.SmartModel;
 import in.veltafen.Assets.CommonAssets;
 import in.veltafen.Assets.CouponAssets;
 import in.veltafen.cloudsync.CloudSynchronizer;
+import in.veltafen.constants.PersistanceStoreConstants;
 import in.veltafen.coupons.system.CouponGenerationCallback;
 import in.veltafen.coupons.system.CouponManger;
 import in.veltafen.coupons.system.popup.AskCouponPopup;
@@ -116,7 +117,7 @@ public abstract class SpiceGameScreen extends BasicScreen {
 		setPopUpEntryAnimation(PopUp.EntryAnimationType.SWING_FROM_TOP);
 		setPopUpExitAnimation(PopUp.ExitAnimationType.SWING_TOWARDS_TOP);
 
-		PersistenceData.getInstance().setInteger("Last_Played_Level", level);
+		PersistenceData.getInstance().setInteger(PersistanceStoreConstants.LAST_PLAYED_LEVEL, level);
 
 		// This local shadows the score field; it holds the saved best for the level, not the score
 		// of the current play.

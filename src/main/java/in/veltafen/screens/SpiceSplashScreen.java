@@ -9,6 +9,8 @@ import com.moribitotech.mtx.settings.AppSettings;
 import in.veltafen.Assets.AssetsLoader;
 import in.veltafen.Assets.SplashAssets;
 import in.veltafen.cloudsync.CloudSynchronizer;
+import in.veltafen.constants.CloudSyncConstats;
+import in.veltafen.constants.PersistanceStoreConstants;
 import in.veltafen.facebook.FbHandler;
 import in.veltafen.game.SpiceGame;
 import in.veltafen.inapp.SpiceGameStore;
@@ -39,7 +41,7 @@ public class SpiceSplashScreen extends BasicScreen {
 
 		setSecondsTime(0);
 		MaxWaitTime=10;
-		Boolean FirstInstall=PersistenceData.getInstance().getBoolean("FirstInstall", true);
+		Boolean FirstInstall=PersistenceData.getInstance().getBoolean(PersistanceStoreConstants.FIRST_INSTALL, true);
 		// On first install the wait for the SDK is raised from 10 to 50 seconds.
 		if(FirstInstall)
 			MaxWaitTime=50;//waiting for sdk if it is first install
@@ -95,12 +97,12 @@ public class SpiceSplashScreen extends BasicScreen {
 			else {
 				// A notification percentage from 1 to 1000, padded to four characters, is stored
 				// only once when none exists yet.
-				if(CloudSynchronizer.getInstance().fetch("NOTIFICATION_PERCENTAGE") == null){
-					CloudSynchronizer.getInstance().push("NOTIFICATION_PERCENTAGE",SpiceStringUtils.getNStringForInt(SpiceUtils.getRandomNumberBetweenRange(1, 1000), 4));}
+				if(CloudSynchronizer.getInstance().fetch(CloudSyncConstats.NOTIFICATION_PERCENTAGE) == null){
+					CloudSynchronizer.getInstance().push(CloudSyncConstats.NOTIFICATION_PERCENTAGE,SpiceStringUtils.getNStringForInt(SpiceUtils.getRandomNumberBetweenRange(1, 1000), 4));}
 			}
 			
 			// Cleared here, so later launches use the shorter 10-second wait.
-			PersistenceData.getInstance().setBoolean("FirstInstall", false);
+			PersistenceData.getInstance().setBoolean(PersistanceStoreConstants.FIRST_INSTALL, false);
 			
 			
 			greenLineImage.addAction(Actions.sequence(Actions.scaleBy(AppSettings.SCREEN_W/(greenLineImage.getWidth() * 2), 0, ScreenManager.splashTime / 2f),loadAction));

@@ -52,9 +52,9 @@ public class PersistenceData {
 	 * When the store is not yet open the value is dropped, not queued; only the store is opened
 	 * for the next call.
 	 */
-	public void setString(String key, String defaultValue) {
+	public void setString(String key, String value) {
 		if (gameStore != null) {
-			gameStore.putString(key, defaultValue);
+			gameStore.putString(key, value);
 			// Each write is flushed at once, so many consecutive writes cost one disk write each.
 			gameStore.flush();
 		}
@@ -77,9 +77,9 @@ public class PersistenceData {
 		return valueFromStorage;
 	}
 
-	public void setInteger(String key, int defaultValue) {
+	public void setInteger(String key, int value) {
 		if (gameStore != null) {
-			gameStore.putInteger(key, defaultValue);
+			gameStore.putInteger(key, value);
 			gameStore.flush();
 		}
 		else
@@ -98,9 +98,9 @@ public class PersistenceData {
 		return valueFromStorage;
 	}
 
-	public void setBoolean(String key, boolean defaultValue) {
+	public void setBoolean(String key, boolean value) {
 		if (gameStore != null) {
-			gameStore.putBoolean(key, defaultValue);
+			gameStore.putBoolean(key, value);
 			gameStore.flush();
 		}
 		else

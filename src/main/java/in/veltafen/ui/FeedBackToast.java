@@ -79,8 +79,8 @@ import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 	public EmptyAbstractActorLight addIcon(TextureRegion texture, float x, float y) {
 
 		EmptyAbstractActorLight icon = new EmptyAbstractActorLight(
-				(int) texture.getRegionWidth(),
-				(int) texture.getRegionHeight(), true);
+				texture.getRegionWidth(),
+				texture.getRegionHeight(), true);
 		icon.setTextureRegion(texture, true);
 		icon.setPosition(x, y);
 		addActor(icon);

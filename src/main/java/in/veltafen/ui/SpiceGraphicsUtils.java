@@ -29,11 +29,11 @@ public class SpiceGraphicsUtils {
 	
 	public static SmartModel getSmartImage(TextureRegion textureRegion) {
 
-		return getSmartImage(textureRegion, (int) textureRegion.getRegionWidth(), (int) textureRegion.getRegionHeight(), 0, 0);
+		return getSmartImage(textureRegion, textureRegion.getRegionWidth(), textureRegion.getRegionHeight(), 0, 0);
 	}
 
 	public static SmartModel getSmartImage(TextureRegion textureRegion, Action Action) {
-		return getSmartImage(textureRegion, (int) textureRegion.getRegionWidth(), (int) textureRegion.getRegionHeight(), 0, 0, Action);
+		return getSmartImage(textureRegion, textureRegion.getRegionWidth(), textureRegion.getRegionHeight(), 0, 0, Action);
 	}
 
 	public static SmartModel getSmartImage(TextureRegion buttonImage, float imageWidth, float imageHeight, float PosX,
@@ -53,10 +53,9 @@ public class SpiceGraphicsUtils {
 		btn.setTextureRegion(buttonImage, true);
 		btn.setOrigin(btn.getWidth() / 2, btn.getHeight() / 2);
 		btn.setPosition(PosX, PosY);
-		final SmartModel btn1 = btn;
 		// Without an action the image gets no touch listener at all.
 		if (TouchAciton != null) {
-			btn1.addListener(new ActorGestureListener() {
+			btn.addListener(new ActorGestureListener() {
 
 				@Override
 				public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -64,43 +63,42 @@ public class SpiceGraphicsUtils {
 					super.touchDown(event, x, y, pointer, button);
 					// Clearing first stops an earlier shake on a repeated touch from stacking with
 					// the new one.
-					btn1.clearActions();
-					EffectsClass.create_Shake_BTN(btn1, 1.2f, 1.2f, 1, 0f, 0.05f, TouchAciton);
+					btn.clearActions();
+					EffectsClass.create_Shake_BTN(btn, 1.2f, 1.2f, 1, 0f, 0.05f, TouchAciton);
 
 				}
 			});
 		}
 
-		return btn1;
+		return btn;
 	}
 
 	public static SmartModel getSmartImageWithPostion(TextureRegion textureRegion, float PosX, float PosY) {
-		return getSmartImage(textureRegion, (int) textureRegion.getRegionWidth(), (int) textureRegion.getRegionHeight(), PosX, PosY);
+		return getSmartImage(textureRegion, textureRegion.getRegionWidth(), textureRegion.getRegionHeight(), PosX, PosY);
 
 	}
 
 	public static SmartModel getSmartImageWithPostion(TextureRegion textureRegion, float PosX, float PosY, Action Action) {
 
-		return getSmartImage(textureRegion, (int) textureRegion.getRegionWidth(), (int) textureRegion.getRegionHeight(), PosX, PosY, Action);
+		return getSmartImage(textureRegion, textureRegion.getRegionWidth(), textureRegion.getRegionHeight(), PosX, PosY, Action);
 	}
 
 	public static SmartModel getShakeButton(TextureRegion btnTexture, float btnWidth, float btnHeight,
 			Action TouchAciton) {
 
 		SmartModel btn = getSmartImage(btnTexture, btnWidth, btnHeight);
-		final SmartModel btn1 = btn;
 		btn.addListener(new ActorGestureListener() {
 
 			@Override
 			public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
 				super.touchDown(event, x, y, pointer, button);
-				btn1.clearActions();
-				EffectsClass.create_Shake_BTN(btn1, 1.2f, 1.2f, 1, 0f, 0.05f, TouchAciton);
+				btn.clearActions();
+				EffectsClass.create_Shake_BTN(btn, 1.2f, 1.2f, 1, 0f, 0.05f, TouchAciton);
 
 			}
 		});
-		return btn1;
+		return btn;
 
 	}
 
@@ -114,19 +112,18 @@ public class SpiceGraphicsUtils {
 	public static SmartModel getShakeButtonOnToucUp(TextureRegion btnTexture, Action TouchAciton) {
 
 		SmartModel btn = getSmartImage(btnTexture, btnTexture.getRegionWidth(), btnTexture.getRegionHeight());
-		final SmartModel btn1 = btn;
 		btn.addListener(new ActorGestureListener() {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 				super.touchUp(event, x, y, pointer, button);
-				btn1.clearActions();
-				EffectsClass.create_Shake_BTN(btn1, 1.2f, 1.2f, 1, 0f, 0.05f, TouchAciton);
+				btn.clearActions();
+				EffectsClass.create_Shake_BTN(btn, 1.2f, 1.2f, 1, 0f, 0.05f, TouchAciton);
 
 			}
 		});
-		return btn1;
+		return btn;
 
 	}
 

@@ -2,6 +2,7 @@ package in.veltafen.ui;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.moribitotech.mtx.settings.AppSettings;
 
 public class SpiceUIUtils {
@@ -27,8 +28,7 @@ public class SpiceUIUtils {
 		Label label = new Label(text, style);
 
 		label.setWidth(convertFromTargetToActualDevice(width));
-		// 1 = centre alignment
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setWrap(true);
 		label.setPosition(convertFromTargetToActualDevice(posX),
 				convertFromTargetToActualDevice(posY));

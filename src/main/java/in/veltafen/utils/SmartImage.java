@@ -77,7 +77,7 @@ public class SmartImage extends Group{
 			ic.setPosition(0, il.getY()-ic.getHeight());
 			ir.setPosition(0, 0);
 		} else {
-			ic.setWidth((float) (10 + this.remainingOffset));
+			ic.setWidth(10 + this.remainingOffset);
 			ic.setHeight(height);
 			il.setHeight(height);
 			il.setWidth(leftTopSideImage.getRegionWidth());

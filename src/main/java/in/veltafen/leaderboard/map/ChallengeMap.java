@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import in.veltafen.Assets.LeadearMapAssests;
+import in.veltafen.constants.CloudSyncConstats;
 import in.veltafen.game.SpiceGame;
 import in.veltafen.games.LeaderBoardRow;
 import in.veltafen.screens.ScreenManager;
@@ -262,7 +263,7 @@ public class ChallengeMap extends Group {
 			float postionOfimg = 73;
 			
 			int level=i;
-			List<LeaderBoardRow> scores =  game.getLeaderBoards().getMap().get("LevelNumber_" + level);
+			List<LeaderBoardRow> scores =  game.getLeaderBoards().getMap().get(CloudSyncConstats.LEVEL_NUMBER_PREFIX + level);
 			boolean isFriendAdded=false;
 			ArrayList<LeaderBoardRow> newUsers = new ArrayList<LeaderBoardRow>();
 			// A level with no leaderboard entry stops the scan, so lower levels are skipped too.

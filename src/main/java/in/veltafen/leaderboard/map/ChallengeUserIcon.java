@@ -24,7 +24,7 @@ public class ChallengeUserIcon extends Group{
 
 	private EmptyAbstractActorLight userThumb;
 	private TextureRegion defaultPicture = LeadearMapAssests.photoFrame;
-	private TextureRegion defaultPicture2 = LeadearMapAssests.photoFrameFriends;
+	private TextureRegion friendPicture = LeadearMapAssests.photoFrameFriends;
 	private SpiceGame game;
 	private int challengeNumber;
 	
@@ -95,7 +95,7 @@ public class ChallengeUserIcon extends Group{
 			EmptyAbstractActorLight friendImage = new EmptyAbstractActorLight(defaultPicture.getRegionWidth() * .8f, defaultPicture.getRegionHeight() * .6f, false);
 			// Load the profile pic for the given fbId onto the thumb
 			setImage(friendImage, friendsOnLevel.get(i).fbUserId, i);
-			Image _bg = new Image(defaultPicture2);
+			Image _bg = new Image(friendPicture);
 			friends[i].addActor(_bg);
 			tochVal++;
 			

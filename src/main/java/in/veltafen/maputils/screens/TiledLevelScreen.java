@@ -143,7 +143,7 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 		// The layer name must be an integer, or a NumberFormatException is thrown.
 		int level = Integer.parseInt(layerName);
 
-		Actor levelButton = getLevelButton2(level);
+		Actor levelButton = getLevelButton(level);
 
 		if (levelButton == null) {
 			return null;
@@ -190,7 +190,7 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 	}
 
 
-	private Actor getLevelButton2(final int levelNum) {
+	private Actor getLevelButton(final int levelNum) {
 
 
 		Group actorGroup = new Group();
@@ -203,7 +203,7 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 		// Levels below the current one are unlocked, the current one is highlighted, and higher
 		// ones are locked with no effect or tap listener.
 		if (levelNum < currentLevel) {
-			effect = createUnlockedEffect2();
+			effect = createUnlockedEffect();
 			tr = getUnlockedLevelTextureRegion();
 		}
 		
@@ -318,7 +318,7 @@ public class TiledLevelScreen extends MapBasedScreen implements ButtonHandler {
 
 
 
-	private ParticleEffect createUnlockedEffect2() {
+	private ParticleEffect createUnlockedEffect() {
 		ParticleEffect effect = new ParticleEffect();
 		effect.load(Gdx.files.internal("particle/Yellow_Fire_Slow_low hight"), Gdx.files.internal("particle"));
 		effects.add(effect);

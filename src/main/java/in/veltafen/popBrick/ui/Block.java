@@ -31,7 +31,7 @@ public class Block extends Group {
 	private BlockType blockType;
 	private int stoneCounter;
 
-	private Label level;
+	private Label counterLabel;
 
 	private Image typeImage;
 	static {
@@ -222,12 +222,12 @@ public class Block extends Group {
 		setBlockType(BlockType.CONUTER_STONE);
 
 		this.stoneCounter = counter;
-		if (level == null) {
-			level = new Label(String.valueOf(counter), CommonAssets.popUp40);
-			level.setAlignment(Align.center);
+		if (counterLabel == null) {
+			counterLabel = new Label(String.valueOf(counter), CommonAssets.popUp40);
+			counterLabel.setAlignment(Align.center);
 		} else {
-			level.setText(String.valueOf(counter));
-			level.setStyle(CommonAssets.popUp40);
+			counterLabel.setText(String.valueOf(counter));
+			counterLabel.setStyle(CommonAssets.popUp40);
 		}
 
 		if (typeImage == null) {
@@ -237,7 +237,7 @@ public class Block extends Group {
 			typeImage.setDrawable(new TextureRegionDrawable(GameScreenAssets
 					.getStone_Peace()));
 		addActor(typeImage);
-		addActor(level);
+		addActor(counterLabel);
 	}
 
 	/**
@@ -272,12 +272,12 @@ public class Block extends Group {
 
 				setStatus(Status.BLAST);
 				setBlockType(BlockType.NORMAL);
-				removeActor(level);
+				removeActor(counterLabel);
 				removeActor(typeImage);
 				break;
 			} else {
 				setStatus(Status.SKIP_BLAST);
-				level.setText(String.valueOf(stoneCounter));
+				counterLabel.setText(String.valueOf(stoneCounter));
 			}
 
 			break;

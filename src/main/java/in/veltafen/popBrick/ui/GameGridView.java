@@ -115,7 +115,7 @@ public class GameGridView  extends Group{
         bestScoreLabel.addAction(Actions.rotateBy(90));
 
         gameScreen.getMainGroup().addActor(bestScoreLabel);
-        if(gameScreen.getLevel() == 1){
+        if(gameScreen.getLevel() == Constants.ARACDE_LEVEL){
             bestScoreLabel.setText("Best \n"+ Storage.getInstance().getInteger(Constants.ARCADE,0));
             // x1 is the right edge of the grid. The label is centered in the space between that
             // edge and the screen edge. For example, with a screen 1000 wide and x1 at 700, the
@@ -124,13 +124,13 @@ public class GameGridView  extends Group{
             float remainingWidth = (AppSettings.SCREEN_W-x1)/2;
             float xOffset = x1+remainingWidth-(AppSettings.SCREEN_W*0.12f/2);
             bestScoreLabel.setBounds(xOffset,AppSettings.SCREEN_H*0.7f, AppSettings.SCREEN_W*0.12f,AppSettings.SCREEN_H*0.1f);
-        }else if(gameScreen.getLevel() == 2){
+        }else if(gameScreen.getLevel() == Constants.HARD_LEVEL){
             bestScoreLabel.setText("Best \n"+ Storage.getInstance().getInteger(Constants.HARD,0));
             float x1 = Constants.getxOffSet()+(Constants.getBordWidth()-Constants.getColumn()*Constants.getBlockSize())*0.5f+Constants.getColumn()*Constants.getBlockSize();
             float remainingWidth = (AppSettings.SCREEN_W-x1)/2;
             float xOffset = x1+remainingWidth-(AppSettings.SCREEN_W*0.12f/2);
             bestScoreLabel.setBounds(xOffset,AppSettings.SCREEN_H*0.7f, AppSettings.SCREEN_W*0.12f,AppSettings.SCREEN_H*0.1f);
-        }else if(gameScreen.getLevel() == 3){
+        }else if(gameScreen.getLevel() == Constants.INSANE_LEVEL){
             bestScoreLabel.setText("Best \n"+ Storage.getInstance().getInteger(Constants.INSANE,0));
             float x1 = Constants.getxOffSet()+(Constants.getBordWidth()-Constants.getColumn()*Constants.getBlockSize())*0.5f+Constants.getColumn()*Constants.getBlockSize();
             float remainingWidth = (AppSettings.SCREEN_W-x1)/2;
@@ -177,11 +177,11 @@ public class GameGridView  extends Group{
     private void setType(Block b, int rowCount, int columnCount) {
         LevelDefination.BlockInfo blockInfo = gameScreen.getLevelDefination().getBlockInfo(rowCount, columnCount);
         if(blockInfo != null){
-            if(blockInfo.getType() == 1 ){
+            if(blockInfo.getType() == Constants.BLOCKED ){
                 b.setBlocked();
-            }else if(gameScreen.getLevelDefination().isJalleyEnabled() && blockInfo.getType() == 3){
+            }else if(gameScreen.getLevelDefination().isJalleyEnabled() && blockInfo.getType() == Constants.JALLEY){
                 setJalley(true,b);
-            }else if(gameScreen.getLevelDefination().isStoneEnable() && blockInfo.getType() == 4){
+            }else if(gameScreen.getLevelDefination().isStoneEnable() && blockInfo.getType() == Constants.STONE){
                 b.setCounterStone(blockInfo.getCount()>0?blockInfo.getCount():random.nextInt(3)+3);
             }
         }
@@ -294,9 +294,7 @@ public class GameGridView  extends Group{
                }
            });
        }else{
-           {
-               upliftRow();
-           }
+           upliftRow();
        }
     }
 
@@ -391,7 +389,7 @@ public class GameGridView  extends Group{
      * When b is given, only b's group is measured, and the method returns at b's cell.
      */
     private ArrayList<Integer> matchColor(Block b,int matchNumber) {
-        ArrayList<Integer> blocks12 = new ArrayList<>();
+        ArrayList<Integer> groupIds = new ArrayList<>();
         int tempId = 0;
         for(int row = 0 ; row < Constants.getRow() ; row++){
             for(int column = 0 ; column < Constants.getColumn() ; column++){
@@ -402,16 +400,16 @@ public class GameGridView  extends Group{
                     // The group size includes the starting block. For example, three same-colored
                     // blocks in a line give 3.
                     if(nearestColorMatch>=matchNumber) {
-                        blocks12.add(tempId);
+                        groupIds.add(tempId);
                     }
                     if(b != null){
-                        return blocks12;
+                        return groupIds;
                     }
                 }
             }
         }
 
-        return blocks12;
+        return groupIds;
     }
 
     /**

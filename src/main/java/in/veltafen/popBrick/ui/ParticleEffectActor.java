@@ -16,9 +16,9 @@ public class ParticleEffectActor extends Actor {
 	 * The stop time is the larger of timeToStop and every emitter's highest life value, then
 	 * divided by 1000, so a life of 1500 gives 1.5 seconds.
 	 */
-	public ParticleEffectActor(ParticleEffect assetUpdate, float x, float y,
+	public ParticleEffectActor(ParticleEffect effect, float x, float y,
 			float timeToStop) {
-		this.effect = assetUpdate;
+		this.effect = effect;
 		effect.setPosition(x, y);
 		Array<ParticleEmitter> emitters = effect.getEmitters();
 		for (ParticleEmitter p : emitters) {

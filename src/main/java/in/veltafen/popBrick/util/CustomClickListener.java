@@ -20,13 +20,13 @@ public class CustomClickListener extends ClickListener {
 	private float left;
 	private float currentX;
 	private float currentY;
-	private static boolean isTouchUnable;
+	private static boolean isTouchEnabled;
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
 
-		if (pointer == 0 && isTouchUnable) {
+		if (pointer == 0 && isTouchEnabled) {
 			touchDown = true;
 			actor = event.getListenerActor();
 
@@ -66,10 +66,10 @@ public class CustomClickListener extends ClickListener {
 	}
 
 	public static void touchEnable() {
-		isTouchUnable = true;
+		isTouchEnabled = true;
 	}
 
 	public static void touchDisable() {
-		isTouchUnable = false;
+		isTouchEnabled = false;
 	}
 }

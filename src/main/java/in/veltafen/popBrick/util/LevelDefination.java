@@ -7,8 +7,6 @@ import com.moribitotech.mtx.settings.AppSettings;
 import in.veltafen.popbrick.content.Constants;
 import in.veltafen.popbrick.screens.GameScreen;
 
-import java.lang.reflect.Array;
-
 public class LevelDefination extends Constants {
 
 	private GameScreen gameScreen;
@@ -177,15 +175,9 @@ public class LevelDefination extends Constants {
 					}
 					
 					try{
-						StringBuilder patterns = new StringBuilder((levelStringParts[1].replaceAll(" ", "")));
+						String [] patternStrings = levelStringParts[1].replaceAll(" ", "").split("!!");
 						
-						String [] patternStrings = patterns.toString().split("!!");
-						
-						int [] dimensions = {
-								 getRow() , getColumn()	
-								};
-						
-						levelBlocksInfo = (BlockInfo[][]) Array.newInstance(BlockInfo.class, dimensions);
+						levelBlocksInfo = new BlockInfo[getRow()][getColumn()];
 						
 						for(int row = 0; row<getRow();row++){
 							for(int column = 0; column < getColumn();column++){
@@ -196,14 +188,14 @@ public class LevelDefination extends Constants {
 									// column 2 reads pattern 7*6+2 = 44.
 									int index = (getRow() -  row - 1)*getColumn() + column;
 									
-									String [] strings2 = patternStrings[index].split(",");
+									String [] cellParts = patternStrings[index].split(",");
 									
 								 	// Each cell's pattern is "count,type,color", in that order.
-								 	color = Integer.parseInt(strings2[2].trim());
+								 	color = Integer.parseInt(cellParts[2].trim());
 								 	
-									type = Integer.parseInt(strings2[1].trim());
+									type = Integer.parseInt(cellParts[1].trim());
 									
-									count = Integer.parseInt(strings2[0].trim());
+									count = Integer.parseInt(cellParts[0].trim());
 									
 								}catch (Exception e) {
 									e.printStackTrace();

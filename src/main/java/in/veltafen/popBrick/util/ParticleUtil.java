@@ -42,7 +42,7 @@ public class ParticleUtil {
 		// the block type's image from the newParticle folder.
 		effect.loadEmitters(Gdx.files.internal("newParticle/partical.p"));
 		for (ParticleEmitter emitter : effect.getEmitters())
-			emitter.setImagePaths(Array.with(getColorIndex(type)));
+			emitter.setImagePaths(Array.with(getBlockImageName(type)));
 		effect.loadEmitterImages(Gdx.files.internal("newParticle"));
 		// Scale, speed and emission are scaled by the world size ratio so the effect looks the
 		// same across screen sizes.
@@ -138,7 +138,7 @@ public class ParticleUtil {
 	
 	}
 
-	private static String getColorIndex(int type){
+	private static String getBlockImageName(int type){
 		String filename;
 		switch (type) {
 		// Types 0, 1, 2, 10 and any unknown type all use the red texture.

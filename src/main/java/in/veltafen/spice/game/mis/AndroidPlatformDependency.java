@@ -81,16 +81,14 @@ public class AndroidPlatformDependency implements PlatformDependencies {
 		if (Character.isUpperCase(first)) {
 			return s;
 		} else {
-			return new StringBuilder(String.valueOf(Character.toUpperCase(first)))
-					.append(s.substring(1)).toString();
+			return Character.toUpperCase(first) + s.substring(1);
 		}
 	}
 
 	@Override
 	public String getDeviceOS() {
 		// Reports the API level, not the release name, for example "23".
-		String os = new StringBuilder(String.valueOf(Build.VERSION.SDK_INT)).toString();
-		return os;
+		return String.valueOf(Build.VERSION.SDK_INT);
 	}
 
 	@Override
@@ -98,20 +96,16 @@ public class AndroidPlatformDependency implements PlatformDependencies {
 		// Joined as width_height in pixels, for example "1080_1920".
 		int width=SocialSdkAndroidApp.getContext().getResources().getDisplayMetrics().widthPixels;
 		int height=SocialSdkAndroidApp.getContext().getResources().getDisplayMetrics().heightPixels;
-		String size = new StringBuilder(String.valueOf(width)).append("_").append(height)
-				.toString();
-		return size;
+		return width + "_" + height;
 	}
 
 	@Override
 	public String getLanguage() {
-		String language = Locale.getDefault().getDisplayLanguage();
-		return language;
+		return Locale.getDefault().getDisplayLanguage();
 	}
 
 	@Override
 	public String getServerUrl() {
-		String url = "http://mis-log.example/logmis?";
-		return url;
+		return "http://mis-log.example/logmis?";
 	}
 }

@@ -77,8 +77,7 @@ public class PermanentStore implements StoreInterface {
 	public String getABTag() {
 		// The key is tied to the app version, so a tag stored under "1.2_AB_TAG" is not read after
 		// an update to "1.3", and "DEFAULT" is returned until a new tag is stored.
-		String  tag=getString(new StringBuilder(String.valueOf(appVersion))
-				.append("_AB_TAG").toString());
+		String  tag=getString(appVersion + "_AB_TAG");
 		if(tag==null){
 			tag="DEFAULT";
 		}
