@@ -1,5 +1,7 @@
 package in.veltafen.cloudsync;
 
+import in.veltafen.constants.CloudSyncConstats;
+import in.veltafen.constants.PersistanceStoreConstants;
 import in.veltafen.game.SpiceGame;
 import in.veltafen.games.GamesSDK;
 import in.veltafen.logger.SpiceLoggerAgent;
@@ -119,7 +121,7 @@ public class CloudSynchronizer {
 		boolean changeSuccessful = false;
 		if(levelNumber<=game.getTotalLevels())
 		{
-			String value = fetch("MaxLevelReached");
+			String value = fetch(CloudSyncConstats.MAX_LEVELS_REACHED);
 			if(value!=null)
 			{
 				try
@@ -128,7 +130,7 @@ public class CloudSynchronizer {
 					if(levelNumber > oldValue)
 					{
 						value = SpiceStringUtils.getNStringForInt(levelNumber, 4);
-						push("MaxLevelReached",value);
+						push(CloudSyncConstats.MAX_LEVELS_REACHED,value);
 						changeSuccessful = true;
 					}
 				}
@@ -139,7 +141,7 @@ public class CloudSynchronizer {
 			else
 			{
 				value = levelNumber+ "";
-				push("MaxLevelReached",value);
+				push(CloudSyncConstats.MAX_LEVELS_REACHED,value);
 			}
 		}
 		return changeSuccessful;
@@ -148,7 +150,7 @@ public class CloudSynchronizer {
 	public int getLevelReached(){
 		// -1 means no level is recorded or the stored value does not parse.
 		int result =-1;
-		String s = fetch("MaxLevelReached");
+		String s = fetch(CloudSyncConstats.MAX_LEVELS_REACHED);
 		if(s != null)
 		{
 			try{
@@ -163,30 +165,30 @@ public class CloudSynchronizer {
 		// Scores of zero or below are ignored.
 		if(score>0)
 		{
-			int oldScore = PersistenceData.getInstance().getInteger("LevelNumber_"+ levelNumber,0);
+			int oldScore = PersistenceData.getInstance().getInteger(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber,0);
 			if(game.getSdkObject() != null && game.getSdkObject().getGamesSDK() != null)
 			{
 				if(!game.isScoringAscending())
-					game.getSdkObject().getGamesSDK().getScoreHandler().postHighScore("LevelNumber_"+ levelNumber, score);
+					game.getSdkObject().getGamesSDK().getScoreHandler().postHighScore(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber, score);
 				else
-					game.getSdkObject().getGamesSDK().getScoreHandler().postHighScoreAscending("LevelNumber_"+ levelNumber, score);
+					game.getSdkObject().getGamesSDK().getScoreHandler().postHighScoreAscending(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber, score);
 				
 				// After posting, the local copy is replaced with the SDK's best score, not with
 				// the submitted score.
-				oldScore = game.getSdkObject().getGamesSDK().getScoreHandler().getHighScore("LevelNumber_"+ levelNumber);
-				PersistenceData.getInstance().setInteger("LevelNumber_"+ levelNumber,oldScore);
+				oldScore = game.getSdkObject().getGamesSDK().getScoreHandler().getHighScore(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber);
+				PersistenceData.getInstance().setInteger(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber,oldScore);
 			}else
 			{
 				// Without the SDK a higher score wins when scoring is descending and a lower one
 				// wins when ascending; a stored 0 counts as empty.
 				if(score > oldScore && !game.isScoringAscending())
 				{
-					PersistenceData.getInstance().setInteger("LevelNumber_"+ levelNumber, score);
+					PersistenceData.getInstance().setInteger(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber, score);
 				}
 				else if(score < oldScore || oldScore==0)
 				{
 					if(score>0 && game.isScoringAscending())
-						PersistenceData.getInstance().setInteger("LevelNumber_"+ levelNumber, score);
+						PersistenceData.getInstance().setInteger(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber, score);
 					
 				}
 			}
@@ -196,18 +198,18 @@ public class CloudSynchronizer {
 	public int getHighScore(int levelNumber){
 		int score = 0;
 		if(game.getSdkObject() != null && game.getSdkObject().getGamesSDK() != null){
-			score = game.getSdkObject().getGamesSDK().getScoreHandler().getHighScore("LevelNumber_"+ levelNumber);
+			score = game.getSdkObject().getGamesSDK().getScoreHandler().getHighScore(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber);
 			if(score>0)
-				PersistenceData.getInstance().setInteger("LevelNumber_"+ levelNumber, score);
+				PersistenceData.getInstance().setInteger(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber, score);
 		}else
 		{
-			score = PersistenceData.getInstance().getInteger("LevelNumber_"+ levelNumber,score);
+			score = PersistenceData.getInstance().getInteger(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ levelNumber,score);
 		}
 		return score;
 	}
 	
 	public void setStar(int levelNumber,int numberOfStars){
-		String value= fetch("LevelMaxStar_"+levelNumber);
+		String value= fetch(CloudSyncConstats.STAR_PREFIX+levelNumber);
 		if(value!=null)
 		{
 			try{
@@ -216,20 +218,20 @@ public class CloudSynchronizer {
 				// update.
 				if(numberOfStars>oldNumStar)
 				{
-					push("LevelMaxStar_"+levelNumber,Integer.toString(numberOfStars));
+					push(CloudSyncConstats.STAR_PREFIX+levelNumber,Integer.toString(numberOfStars));
 				}
 			}catch(NumberFormatException e){
 			}
 		}
 		else
 		{
-			push("LevelMaxStar_"+levelNumber,Integer.toString(numberOfStars));
+			push(CloudSyncConstats.STAR_PREFIX+levelNumber,Integer.toString(numberOfStars));
 		}
 	}
 	
 	public int getStar(int levelNumber){
 		int no_Star=0;
-		String res = fetch("LevelMaxStar_"+levelNumber);
+		String res = fetch(CloudSyncConstats.STAR_PREFIX+levelNumber);
 		if(res != null)
 		{
 			try{
@@ -241,34 +243,34 @@ public class CloudSynchronizer {
 	}
 	
 	public void setNotificationEnabled(boolean value){
-		push("NotifEnabled",Boolean.toString(value));
+		push(CloudSyncConstats.NOTIFICATION_ENABLED,Boolean.toString(value));
 	}
 	
 	public boolean isNotificationEnabled(){
 		boolean result = false;
 		// A missing setting defaults to true and writes that default back.
-		String value = fetch("NotifEnabled");
+		String value = fetch(CloudSyncConstats.NOTIFICATION_ENABLED);
 		if(value != null)
 			result = Boolean.parseBoolean(value);
 		else{
-			push("NotifEnabled","true");
+			push(CloudSyncConstats.NOTIFICATION_ENABLED,"true");
 			result = true;
 		}
 		return result;
 	}
 	
 	public void setSoundEnabled(boolean value){
-		push("SoundEnabled",Boolean.toString(value));
+		push(CloudSyncConstats.SOUND_ENABLED,Boolean.toString(value));
 	}
 	
 	public boolean isSoundEnabled(){
 		boolean result = false;
-		String value = fetch("SoundEnabled");
+		String value = fetch(CloudSyncConstats.SOUND_ENABLED);
 		if(value != null)
 			result = Boolean.parseBoolean(value);
 		else
 		{
-			push("SoundEnabled","true");
+			push(CloudSyncConstats.SOUND_ENABLED,"true");
 			result = true;
 		}
 		return result;
@@ -285,18 +287,17 @@ public class CloudSynchronizer {
 	{
 		int winCount = getWinCount();
 		winCount++;
-		PersistenceData.getInstance().setInteger("WinCount", winCount);
+		PersistenceData.getInstance().setInteger(PersistanceStoreConstants.GAME_WIN_COUNT, winCount);
 	}
 	
 	public int getWinCount()
 	{
-		int winCount = PersistenceData.getInstance().getInteger("WinCount", 0);
-		return winCount;
+		return PersistenceData.getInstance().getInteger(PersistanceStoreConstants.GAME_WIN_COUNT, 0);
 	}
 	
 	public void SetLastDatePlayed(String date)
 	{
-		push("LAST_DATE_PLAYED", date);
+		push(CloudSyncConstats.LastDatePlayed, date);
 	}
 	
 }

@@ -2,6 +2,7 @@ package in.veltafen.facebook;
 
 import com.badlogic.gdx.Gdx;
 
+import in.veltafen.constants.PersistanceStoreConstants;
 import in.veltafen.games.FBAppRequest;
 import in.veltafen.store.PersistenceData;
 
@@ -41,7 +42,7 @@ public class FBAppRequestManager {
 	public void initialize() throws JSONException{
 
 	    // Defaults to an empty JSON array, so a first run loads no requests.
-	    String storedJson = PersistenceData.getInstance().getString("FB_STORED_REQUESTS","[]");
+	    String storedJson = PersistenceData.getInstance().getString(PersistanceStoreConstants.FB_STORED_REQUESTS,"[]");
 	    
 	    Gdx.app.log("NotificationTest", "fetching Notifications from local store : "  + storedJson );
 	    
@@ -103,7 +104,7 @@ public class FBAppRequestManager {
 		}	
 		
 		System.out.println("Saving to persistence store" + requests.toString());
-		PersistenceData.getInstance().setString("FB_STORED_REQUESTS", requests.toString());
+		PersistenceData.getInstance().setString(PersistanceStoreConstants.FB_STORED_REQUESTS, requests.toString());
 	}
 	
 	/**

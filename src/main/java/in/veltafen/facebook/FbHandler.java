@@ -1,5 +1,6 @@
 package in.veltafen.facebook;
 
+import in.veltafen.constants.CloudSyncConstats;
 import in.veltafen.game.SpiceGame;
 import in.veltafen.games.FBAppRequest;
 import in.veltafen.games.FBRequestCallback;
@@ -191,12 +192,12 @@ public class FbHandler {
 							{
 								List<LeaderBoardRow> usersScore = null;
 								if(game.isScoringAscending())
-									usersScore= game.getSdkObject().getGamesSDK().getScoreHandler().getLeaderBoardAscending("LevelNumber_"+level);
+									usersScore= game.getSdkObject().getGamesSDK().getScoreHandler().getLeaderBoardAscending(CloudSyncConstats.LEVEL_NUMBER_PREFIX+level);
 								else
-									usersScore= game.getSdkObject().getGamesSDK().getScoreHandler().getLeaderBoard("LevelNumber_"+level);
+									usersScore= game.getSdkObject().getGamesSDK().getScoreHandler().getLeaderBoard(CloudSyncConstats.LEVEL_NUMBER_PREFIX+level);
 								if(usersScore != null && game.getLeaderBoards()!= null)
 								{
-									game.getLeaderBoards().getMap().put("LevelNumber_"+ level, usersScore);
+									game.getLeaderBoards().getMap().put(CloudSyncConstats.LEVEL_NUMBER_PREFIX+ level, usersScore);
 									// Profile pictures are loaded only for the board of the
 									// highest level reached, which limits the downloads.
 									if(game.getMaxLevelReached()==level)

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import in.veltafen.Assets.CommonAssets;
 import in.veltafen.Assets.SocialAssets;
+import in.veltafen.constants.CloudSyncConstats;
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.game.SpiceGame;
 import in.veltafen.games.GameUser;
@@ -60,7 +61,7 @@ public class LeaderBoardPopUp extends PopUp{
 
 		// The key must match the "LevelNumber_<n>" form that FbHandler stores. A null value means
 		// the leaderboard has not been fetched yet.
-		List<LeaderBoardRow> scores = (List<LeaderBoardRow>) game.getLeaderBoards().getMap().get("LevelNumber_"+level);
+		List<LeaderBoardRow> scores = game.getLeaderBoards().getMap().get(CloudSyncConstats.LEVEL_NUMBER_PREFIX+level);
 		
 		if(scores != null)
 		{

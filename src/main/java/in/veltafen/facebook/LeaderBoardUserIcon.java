@@ -3,6 +3,7 @@ package in.veltafen.facebook;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 
 import in.veltafen.Assets.CommonAssets;
@@ -49,7 +50,7 @@ public class LeaderBoardUserIcon extends Group
 		style.font.setColor(Color.WHITE);
 		scoreLabel=new Label(Integer.toString(score),style);
 		scoreLabel.setSize(SpiceUIUtils.convertFromTargetToActualDevice(190), SpiceUIUtils.convertFromTargetToActualDevice(30));
-		scoreLabel.setAlignment(1);
+		scoreLabel.setAlignment(Align.center);
 		scoreLabel.setPosition(SpiceUIUtils.convertFromTargetToActualDevice(0), SpiceUIUtils.convertFromTargetToActualDevice(15));
 		scoreLabel.setColor(Color.WHITE);
 		
@@ -58,7 +59,7 @@ public class LeaderBoardUserIcon extends Group
 		String name[] = userName.split(" ");
 		nameLabel=new Label(name[0],CommonAssets.popUp40);
 		nameLabel.setSize(SpiceUIUtils.convertFromTargetToActualDevice(190), SpiceUIUtils.convertFromTargetToActualDevice(28));
-		nameLabel.setAlignment(1);
+		nameLabel.setAlignment(Align.center);
 		nameLabel.setColor(Color.BLACK);
 		nameLabel.setPosition(SpiceUIUtils.convertFromTargetToActualDevice(0), SpiceUIUtils.convertFromTargetToActualDevice(60));
 		
@@ -72,7 +73,7 @@ public class LeaderBoardUserIcon extends Group
 			rankLabel=new Label(Integer.toString(rank),CommonAssets.popUp40);
 		}
 		rankLabel.setSize(SpiceUIUtils.convertFromTargetToActualDevice(190), SpiceUIUtils.convertFromTargetToActualDevice(30));
-		rankLabel.setAlignment(1);
+		rankLabel.setAlignment(Align.center);
 		rankLabel.setPosition(SpiceUIUtils.convertFromTargetToActualDevice(0), SpiceUIUtils.convertFromTargetToActualDevice(222));
 		rankLabel.setColor(Color.BLUE);
 		addActor(scoreLabel);

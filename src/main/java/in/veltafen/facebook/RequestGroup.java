@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 
 import in.veltafen.Assets.CommonAssets;
@@ -95,7 +96,7 @@ class RequestGroup extends Group {
         float nameLabelY = 10;
         nameLabel = new Label(name[0],
                 CommonAssets.popUp24);
-        nameLabel.setAlignment(1); // center
+        nameLabel.setAlignment(Align.center);
         nameLabel.setWidth(SpiceUIUtils
                 .convertFromTargetToActualDevice(nameLabelWidth));
         nameLabel.setPosition(
@@ -108,7 +109,7 @@ class RequestGroup extends Group {
         // The message wraps inside 260 target units starting at x 140, so long text grows downward
         // instead of running into the checkbox at x 440.
         messageLabel = new Label(request.msg, CommonAssets.popUp24);
-        messageLabel.setAlignment(8); // left
+        messageLabel.setAlignment(Align.left);
         messageLabel.setWrap(true);
         messageLabel.setWidth(SpiceUIUtils
                 .convertFromTargetToActualDevice(messageWidth));

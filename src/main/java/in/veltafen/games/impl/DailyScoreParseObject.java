@@ -97,8 +97,7 @@ public class DailyScoreParseObject extends SocialSdkParseObject {
 	@Override
 	public DailyScoreParseObject cloneObject() throws Exception {
 		JSONObject jsonObj = cloneLocalState();
-		DailyScoreParseObject cloneObj = new DailyScoreParseObject(jsonObj);
-		return cloneObj;
+		return new DailyScoreParseObject(jsonObj);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public abstract class GamesUtilApp extends Application {
 		
 		// initalize FacebookUtils
 		ParseFacebookUtils.initialize(fbAppId);
-		// Read once at startup and cached for getDeviceId_2.
+		// Read once at startup and cached for getAndroidId.
 		deviceId = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 		
 		initializeLogger();
@@ -62,7 +62,7 @@ public abstract class GamesUtilApp extends Application {
 	abstract public void initializeLogger();
 
 	// Returns the Android ID of the device
-	protected String getDeviceId_2() {
+	protected String getAndroidId() {
 		return deviceId;
 	}
 

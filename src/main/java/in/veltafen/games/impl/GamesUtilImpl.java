@@ -208,10 +208,10 @@ public class GamesUtilImpl implements GamesUtil {
 			    params.putString("caption", caption);
 			    params.putString("description", description);
 			    params.putString("picture",picture);
-			((WebDialog.Builder) new WebDialog.Builder(activity,
+			new WebDialog.Builder(activity,
 			        Session.getActiveSession(),
 			        "feed",
-			        params))
+			        params)
 			        .setOnCompleteListener(new WebDialog.OnCompleteListener() {
 
 			        
@@ -249,10 +249,9 @@ public class GamesUtilImpl implements GamesUtil {
 				if(fbApprequest.friendId != null && fbApprequest.friendId.length() != 0){
 					params.putString("to", fbApprequest.friendId);
 				}
-				((WebDialog.RequestsDialogBuilder) 
-		        	new WebDialog.RequestsDialogBuilder(activity,
+				new WebDialog.RequestsDialogBuilder(activity,
 		            Session.getActiveSession(),
-		            params))
+		            params)
 		            .setOnCompleteListener(new WebDialog.OnCompleteListener() {
 	
 		                @Override
@@ -504,7 +503,7 @@ public class GamesUtilImpl implements GamesUtil {
 					loginCbk.done();
 				}
 			}
-		},GamesUtilApp.getApp().getDeviceId_2(),false);
+		},GamesUtilApp.getApp().getAndroidId(),false);
 			
 	}
 

@@ -77,7 +77,6 @@ public class HighScoreParseObject extends SocialSdkParseObject {
 	public HighScoreParseObject cloneObject() throws Exception {
 		
 		JSONObject jsonObj = cloneLocalState();
-		HighScoreParseObject cloneObj =  new HighScoreParseObject(jsonObj);
-		return cloneObj;
+		return new HighScoreParseObject(jsonObj);
 	}
 }

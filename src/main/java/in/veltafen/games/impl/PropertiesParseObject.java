@@ -69,8 +69,7 @@ public class PropertiesParseObject extends SocialSdkParseObject {
 	@Override
 	public PropertiesParseObject cloneObject() throws Exception {
 		JSONObject jsonObj = cloneLocalState();
-		PropertiesParseObject cloneObj = new PropertiesParseObject(jsonObj);
-		return cloneObj;
+		return new PropertiesParseObject(jsonObj);
 	}
 	
 }
